@@ -1,0 +1,26 @@
+package com.syroria.fcumobile;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+public class WelcomeActivity extends Activity {
+	/**
+	 * Splash time in milliseconds; 1000 is one second.
+	 */
+	private long splashDelay = 1000;
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView view = new ImageView(this);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.setImageResource(R.drawable.welcome);
+        setContentView(view);
+        
+        // Created on the main thread, so the posted runnable runs there after splashDelay.
+        Handler handler = new Handler();
+        handler.postDelayed(new LaunchMainRunnable(this), splashDelay);
+    }
+}

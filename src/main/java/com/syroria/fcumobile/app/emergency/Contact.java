@@ -1,0 +1,32 @@
+package com.syroria.fcumobile.app.emergency;
+
+public final class Contact
+{
+	final ContactRepository owner;
+	private String name;
+	private String phoneNumber;
+	
+	public Contact(ContactRepository appContactRepository, String rawData)
+	{
+		owner = appContactRepository;
+		
+		// "Guard_1234" gives the name "Guard" and the phone "1234". An entry with no '_' throws
+		// ArrayIndexOutOfBoundsException. Any fields after the second are dropped.
+		String[] separatedData = rawData.split("_");
+		String nameData = separatedData[0];
+		String phoneNumData = separatedData[1];
+		
+		name = nameData;
+		phoneNumber = phoneNumData;
+	}
+	
+	public final String getName()
+	{
+		return name;
+	}
+	
+	public final String getPhoneNumber()
+	{
+		return phoneNumber;
+	}
+}

@@ -1,0 +1,56 @@
+package com.syroria.fcumobile.app.introduction;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syroria.fcumobile.R;
+import com.syroria.fcumobile.component.ViewBinder;
+import com.syroria.fcumobile.component.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Fills a campus row with its name and icon.
+ */
+final class IntroductionViewBinder implements ViewBinder
+{
+	final IntroductionListActivity activity;
+	
+	IntroductionViewBinder(IntroductionListActivity parentActivity)
+	{
+		activity = parentActivity;
+	}
+
+	@Override
+	public final View bindView(int position, View viewInstance, List viewHolders)
+	{
+		// The position indexes campusList directly, and that same list backs the adapter.
+		IntroductionData campus = activity.campusList.getData(position);
+	    
+	    // The tag must be the IntroductionViewHolder made by createHolder, or a ClassCastException
+	    // follows.
+	    IntroductionViewHolder TheHinderator = (IntroductionViewHolder)viewInstance.getTag();
+	    TextView nameView = TheHinderator.nameView;
+	    nameView.setText(campus.getName());
+	    
+		ImageView icon = TheHinderator.imageView;
+		// getIcon receives the activity as its Context.
+		icon.setImageBitmap(campus.getIcon(activity));
+
+	    return viewInstance;
+	}
+	
+	@Override
+	public final ViewHolder createHolder(View viewInstance)
+	{
+		// The row's views are looked up once here and reused on every bind.
+		IntroductionViewHolder TheHinderator = new IntroductionViewHolder();
+		
+		TheHinderator.nameView = (TextView)viewInstance.findViewById(R.id.list_cam_name);
+		TheHinderator.imageView = (ImageView)viewInstance.findViewById(R.id.icon);
+		
+		return TheHinderator;
+	}
+	
+}

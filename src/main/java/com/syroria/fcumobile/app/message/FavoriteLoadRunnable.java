@@ -1,0 +1,49 @@
+package com.syroria.fcumobile.app.message;
+
+import android.util.Log;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class FavoriteLoadRunnable implements Runnable {
+    final MessageListModel model;
+
+    FavoriteLoadRunnable(MessageListModel messagelistmodel) {
+        super();
+        this.model = messagelistmodel;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.model.loading = true;
+            this.model.activity.runOnUiThread(this.model.notifyRunnable);
+            JSONArray names = this.model.favorites.names();
+            // No favorites saved
+            if(names == null) {
+                throw new Exception();
+            }
+
+            for(int i = 0; i < names.length(); ++i) {
+                String json = this.model.favorites.getString(names.getString(i));
+                MessageData message = new MessageData(new JSONObject(json));
+                this.model.messages.add(message);
+            }
+
+            Collections.sort(this.model.messages, MessageListModel.dateComparator);
+            this.model.hasMore = true;
+            this.model.noFavorites = false;
+        }
+        catch(Exception e) {
+            Log.e("CampusApp", "loadMessage Exception: " + e);
+            this.model.loadFailed = true;
+            this.model.noFavorites = true;
+        }
+        finally {
+            this.model.loading = false;
+            this.model.activity.runOnUiThread(this.model.notifyRunnable);
+        }
+    }
+}

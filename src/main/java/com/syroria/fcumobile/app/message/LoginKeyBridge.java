@@ -1,0 +1,24 @@
+package com.syroria.fcumobile.app.message;
+
+import com.syroria.fcumobile.preference.PreferenceKey;
+
+/**
+ * Exposed to page script as window.fms. getKey stores both hidden form values and commits them
+ * together.
+ */
+final class LoginKeyBridge {
+
+	public static final String interfaceName = "fms";
+
+	final AppsLoginModel model;
+
+	LoginKeyBridge(AppsLoginModel model) {
+		this.model = model;
+	}
+
+	public final void getKey(String eventValidation,String viewState) {
+		model.nidPreferences.put(PreferenceKey.EVENTVALIDATION, eventValidation);
+		model.nidPreferences.put(PreferenceKey.VIEWSTATE, viewState);
+		model.nidPreferences.commit();
+	}
+}

@@ -1,0 +1,60 @@
+package com.syroria.fcumobile.app.message;
+
+import android.util.Log;
+
+import com.syroria.fcumobile.net.UrlConnectionRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class MessageFetchRunnable implements Runnable {
+    final MessageListModel model;
+
+    MessageFetchRunnable(MessageListModel messagelistmodel) {
+        super();
+        this.model = messagelistmodel;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.model.loading = true;
+            this.model.activity.runOnUiThread(this.model.notifyRunnable);
+            this.model.hasMore = false;
+            this.model.queryBuilder.reset().offset(this.model.offset).setDefaultLimit()
+                    .startDate(this.model.startDate).endDate(this.model.endDate)
+                    .type(this.model.listType);
+            String url = this.model.queryBuilder.build();
+            UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
+            request.execute();
+            if(request.getStatusCode() != 200) {
+                throw new Exception("can not get campus message");
+            }
+
+            String body = request.getResponseBody();
+            JSONObject response = new JSONObject(body);
+            if(response.getString("status").compareTo("success") != 0) {
+                throw new Exception("API return status not equal \'success\'");
+            }
+
+            JSONArray data = response.getJSONArray("data");
+            for(int i = 0; i < data.length(); ++i) {
+                this.model.messages.add(new MessageData(data.getJSONObject(i)));
+            }
+
+            if(this.model.messages.size() >= response.getInt("total")) {
+                this.model.hasMore = true;
+            }
+
+            this.model.loadFailed = false;
+        }
+        catch(Exception e) {
+            Log.e("CampusApp", "loadMessage Exception: " + e);
+            this.model.loadFailed = true;
+        }
+        finally {
+            this.model.loading = false;
+            this.model.activity.runOnUiThread(this.model.notifyRunnable);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ActivityLaunchClickListener implements View.OnClickListener {
+    final MainPageActivity activity;
+    private final Class targetClass;
+
+    ActivityLaunchClickListener(MainPageActivity activity, Class intent) {
+        this.activity = activity;
+        targetClass = intent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(activity, targetClass);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import android.view.View;
+
+import java.util.Collections;
+
+final class FirstWeekClickListener implements View.OnClickListener {
+
+	final GDAAListActivity activity;
+	
+	FirstWeekClickListener(GDAAListActivity act){
+		activity = act;
+	}
+	
+	/**
+	 * Shows the first week: prev is disabled, next is enabled, and items are re-sorted with
+	 * dateComparator.
+	 */
+	public final void onClick(View v) {
+		activity.pageNavigator.setButtonEnabled(activity.prevButton, false);
+		activity.pageNavigator.setButtonEnabled(activity.nextButton, true);
+	    
+	    Collections.sort(activity.items, activity.dateComparator);
+	    // Redraws the visible rows from the re-sorted list in place; the adapter is not replaced.
+	    activity.listView.invalidateViews();
+	    
+	    activity.setTitle(activity.title+" 08/29~09/04");
+	}
+}

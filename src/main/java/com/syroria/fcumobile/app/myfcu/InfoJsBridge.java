@@ -1,0 +1,18 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import com.syroria.fcumobile.preference.PreferenceKey;
+
+final class InfoJsBridge {
+    public static final String interfaceName = "fms";
+    final InfoAppsLoader2 owner;
+
+    InfoJsBridge(InfoAppsLoader2 owner) {
+        this.owner = owner;
+    }
+
+    public final void getKey(String eventValidation, String viewState) {
+        this.owner.preferences.setValue(PreferenceKey.EVENTVALIDATION, eventValidation);
+        this.owner.preferences.setValue(PreferenceKey.VIEWSTATE, viewState);
+        this.owner.preferences.commit();
+    }
+}

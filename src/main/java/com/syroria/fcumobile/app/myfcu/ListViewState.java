@@ -1,0 +1,56 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import com.syroria.fcumobile.R;
+import com.syroria.fcumobile.common.FooterState;
+
+/**
+ * Visibilities are View constants: 0 visible, 8 gone. -1 means no string resource.
+ * ERROR_WITH_MESSAGE gets its id at runtime through setMessageResId, which changes the shared
+ * constant for every user.
+ */
+public enum ListViewState implements FooterState {
+	IDLE(-1, 8, 8, true),
+	LOADING(R.string.state_update, 0, 0, false),
+	NO_DATA(R.string.state_no_data, 8, 0, true),
+	ERROR(R.string.state_data_error, 8, 0, true),
+	ERROR_WITH_MESSAGE(-1, 8, 0, true);
+	
+	private int messageResId;
+	private int contentVisibility;
+	private int emptyVisibility;
+	private boolean retryable;
+	
+	/**
+	 * isIdle is stored as retryable.
+	 */
+	private ListViewState(int resId, int contentVisibility, int emptyVisibility, boolean isIdle) {
+		messageResId = resId;
+		this.contentVisibility = contentVisibility;
+		this.emptyVisibility = emptyVisibility;
+		retryable = isIdle;
+	}
+
+	@Override
+	public final int getMessageResId() {
+		return messageResId;
+	}
+	
+	public final void setMessageResId(int resId) {
+		messageResId = resId;
+	}
+
+	@Override
+	public final int getProgressVisibility() {
+		return contentVisibility;
+	}
+
+	@Override
+	public final int getFooterVisibility() {
+		return emptyVisibility;
+	}
+
+	@Override
+	public final boolean shouldLoadMore() {
+		return retryable;
+	}
+}

@@ -1,0 +1,22 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import java.net.URI;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.RedirectHandler;
+import org.apache.http.protocol.HttpContext;
+
+final class LoginRedirectHandler2 implements RedirectHandler {
+    final LoginTask owner;
+    LoginRedirectHandler2(LoginTask owner) {
+        this.owner = owner;
+    }
+    @Override
+    public boolean isRedirectRequested(HttpResponse response, HttpContext context) {
+        return false;
+    }
+    @Override
+    public URI getLocationURI(HttpResponse response, HttpContext context) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.syroria.fcumobile.app.myfcu;
+
+final class ObserverNotifier implements Runnable {
+    private final String message;
+    final InfoAppsLoader2 owner;
+
+    ObserverNotifier(InfoAppsLoader2 owner, String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.setChanged();
+        this.owner.notifyObservers(this.message);
+        this.owner.clearChanged();
+    }
+}

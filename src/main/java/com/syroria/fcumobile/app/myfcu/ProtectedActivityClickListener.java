@@ -1,0 +1,28 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ProtectedActivityClickListener implements View.OnClickListener {
+    final MainPageActivity activity;
+    private final Class targetClass;
+    private final int id;
+
+    ProtectedActivityClickListener(MainPageActivity activity, int id, Class intent) {
+        this.activity = activity;
+        this.id = id;
+        targetClass = intent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if(!activity.hasConnection()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("請先開啟網路連線").setTitle("訊息")
+                    .setPositiveButton("確定", new ProtectedClickDismissListener(this));
+            builder.show();
+        } else {
+            activity.openActivity(targetClass);
+        }
+    }
+}

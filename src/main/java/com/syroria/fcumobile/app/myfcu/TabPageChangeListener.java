@@ -1,0 +1,20 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import android.graphics.Color;
+
+final class TabPageChangeListener implements com.github.ysamlan.horizontalpager.a {
+    final MainPageActivity activity;
+
+    TabPageChangeListener(MainPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int newPage) {
+        if(newPage != activity.currentPage) {
+            activity.pageDots[newPage].setTextColor(Color.BLACK);
+            activity.pageDots[activity.currentPage].setTextColor(Color.GRAY);
+            activity.currentPage = newPage;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.syroria.fcumobile.app.myfcu;
+
+import com.syroria.fcumobile.util.ToastHelper;
+
+/**
+ * Shows the update-finished toast through the activity held by the given model.
+ */
+final class UpdateDoneTask implements Runnable {
+
+    final AppropriationModel activity;
+
+	UpdateDoneTask(final AppropriationModel activity) {
+        this.activity = activity;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public final void run() {
+        ToastHelper.makeText(activity.activity, "撥款明細更新完成", 0);
+    }
+}

@@ -1,0 +1,37 @@
+package com.syroria.fcumobile.app.radio;
+
+import android.view.View;
+
+final class RadioListClickListener implements View.OnClickListener {
+	
+	final RadioListActivity activity;
+
+	RadioListClickListener(RadioListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// State 0 plays the tapped row's radio, states 1 and 2 open the dialogs with those ids,
+		// and any other state is ignored.
+		switch (activity.accountHelper.getState()) {
+		case 0:
+			// A null tag means no position was set, so nothing plays.
+			if(view.getTag() != null){
+				int position = (Integer) view.getTag ();
+				Radio radio = (Radio) activity.adapter.getItem(position);
+				activity.accountHelper.play(radio.getUserName(), activity.headerStyle);
+			}
+			break;
+		case 1:
+			activity.showDialog(1);
+			break;
+		case 2:
+			activity.showDialog(2);
+			break;
+		default:
+			break;
+		}
+	}
+	
+}
