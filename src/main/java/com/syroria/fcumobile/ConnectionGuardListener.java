@@ -27,8 +27,8 @@ final class ConnectionGuardListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View btn) {
-    if (FCUMobileActivity.isOnline(activity))
-      FCUMobileActivity.startTargetActivity(activity, targetClass);
+    if (activity.isNetworkConnected())
+      activity.launchActivity(targetClass);
     else {
       // alert here
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -23,6 +23,7 @@ import com.syroria.fcumobile.app.introduction.IntroductionTabActivity;
 import com.syroria.fcumobile.app.message.NewMessageActivity;
 import com.syroria.fcumobile.app.myfcu.MainPageActivity;
 import com.syroria.fcumobile.app.radio.RadioListModel;
+import com.syroria.fcumobile.app.radio.RadioType;
 import com.syroria.fcumobile.app.setting.SettingListActivity;
 import com.syroria.fcumobile.app.wifi.WiFiActivity;
 import com.syroria.fcumobile.browser.WebBrowserActivity;
@@ -275,6 +276,9 @@ public class FCUMobileActivity extends BaseActivity implements Observer {
 		
 		ActivityViews.setHeaderTitle(this,
 				getResources().getString(R.string.fcumobile));
+		// The header button opens BaseActivity's quick-action popup.
+		ActivityViews.setHeaderButtonText(this, "選單")
+				.setOnClickListener(getMenuClickListener());
 		
 		// Must run after setContentView, since it looks up views by id.
 		setupViews();
@@ -329,6 +333,7 @@ public class FCUMobileActivity extends BaseActivity implements Observer {
 	    campusWifiTask.execute();
 	    
 	    radioManager = new RadioListModel(this);
+	    radioManager.setMode(RadioType.ONAIR);
 	    // The observer is added before load so update receives the load's notifications.
 	    radioManager.addObserver(this);
 	    radioManager.load();

@@ -252,10 +252,10 @@ public final class BrowserLoader {
      */
     public final void loginIlearn() {
         NidPreference nidPreference =
-        	(NidPreference) new PreferenceFactory(activity).create(PreferenceScope.NID);
+        	(NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
        
-        String postData = "user_id=" + encodeFormValue(nidPreference.getAccount())
-          + "&password=" + encodeFormValue(nidPreference.loadDecrypted());
+        String postData = "user_id=" + encodeFormValue(nidPreference.getNid())
+          + "&password=" + encodeFormValue(nidPreference.getPassword());
         
         webView.postUrl("https://ilearn.campus.example/webapps/login/",
         		EncodingUtils.getBytes(postData, "UTF-8"));
@@ -266,10 +266,10 @@ public final class BrowserLoader {
      */
     public final void loginIlearn2() {
         NidPreference nidPreference =
-        	(NidPreference) new PreferenceFactory(activity).create(PreferenceScope.NID);
+        	(NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
        
-        String postData = "username=" + encodeFormValue(nidPreference.getAccount())
-          + "&password=" + encodeFormValue(nidPreference.loadDecrypted());
+        String postData = "username=" + encodeFormValue(nidPreference.getNid())
+          + "&password=" + encodeFormValue(nidPreference.getPassword());
         
         webView.postUrl("https://ilearn2.campus.example/login/index.php",
         		EncodingUtils.getBytes(postData, "UTF-8"));
@@ -278,10 +278,10 @@ public final class BrowserLoader {
     public final void loginCheckin() {
     	Log.d("CampusApp", "postcheckinLogin()");
         NidPreference nidPreference =
-        	(NidPreference) new PreferenceFactory(activity).create(PreferenceScope.NID);
+        	(NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
         
-        String postData = "username=" + encodeFormValue(nidPreference.getAccount())
-          + "&password=" + encodeFormValue(nidPreference.loadDecrypted());
+        String postData = "username=" + encodeFormValue(nidPreference.getNid())
+          + "&password=" + encodeFormValue(nidPreference.getPassword());
         
         webView.postUrl("https://signin.campus.example/clockin/login.aspx",
         		EncodingUtils.getBytes(postData, "UTF-8"));
@@ -290,10 +290,10 @@ public final class BrowserLoader {
     public final void loginEcounter() {
     	Log.d("CampusApp", "postecounterLogin()");
         NidPreference nidPreference =
-        	(NidPreference) new PreferenceFactory(activity).create(PreferenceScope.NID);
+        	(NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
         
-        String postData = "username=" + encodeFormValue(nidPreference.getAccount())
-          + "&password=" + encodeFormValue(nidPreference.loadDecrypted());
+        String postData = "username=" + encodeFormValue(nidPreference.getNid())
+          + "&password=" + encodeFormValue(nidPreference.getPassword());
         
         webView.postUrl("https://service202-sds.campus.example/tuition/login.aspx",
         		EncodingUtils.getBytes(postData, "UTF-8"));
@@ -309,8 +309,8 @@ public final class BrowserLoader {
      */
     public final void startVerifiedPost() {
     	if(session!=null) {
-	    	if(session.getPreference().hasAccount()) {
-		    	String acc = session.getPreference().getAccount();
+	    	if(session.getPreference().isConfigured()) {
+		    	String acc = session.getPreference().getNid();
 		    	int m = session.getMask();
 		    	// the account length decides which mask bit applies
 				int deg = 0;

@@ -40,7 +40,7 @@ public final class LoginPage {
 		}
 		// The scope must produce an NidPreference, or this cast throws ClassCastException.
 		preference = (NidPreference)
-			new PreferenceFactory(context).create(scope);
+			new PreferenceFactory(context).getPreference(scope);
 	}
 	
 	public final NidPreference getPreference() {
@@ -54,9 +54,9 @@ public final class LoginPage {
 	public final void postPrimary(String key) {
 		// The field is added only when an account is stored, so a form without an account posts
 		// neither account field.
-		if(preference.hasAccount())
+		if(preference.isConfigured())
 			connection.addParam(key,
-				uppercase?preference.getAccount().toUpperCase():preference.getAccount()
+				uppercase?preference.getNid().toUpperCase():preference.getNid()
 			);
 	}
 	
@@ -72,9 +72,9 @@ public final class LoginPage {
 	}
 
 	public final void postSecondary(String key) {
-		if(preference.hasAccount())
+		if(preference.isConfigured())
 			connection.addParam(key,
-				preference.loadDecrypted()
+				preference.getPassword()
 			);
 	}
 	

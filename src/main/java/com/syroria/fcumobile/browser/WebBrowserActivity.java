@@ -1,6 +1,5 @@
 package com.syroria.fcumobile.browser;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 /**
@@ -17,7 +16,7 @@ import android.os.Bundle;
  * </ul>
  * </p>
  */
-public class WebBrowserActivity extends Activity {
+public class WebBrowserActivity extends WebBrowserMenu {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +50,9 @@ public class WebBrowserActivity extends Activity {
 		// it must come first.
 		browser.initialize();
 		browser.loadContent();
+		// the options menu works on the same dialog and web view
+		options = dialog;
+		webView = browser.getWebView();
 	}
 
 }

@@ -16,11 +16,11 @@ import com.syroria.fcumobile.R;
  */
 public class WebBrowserMenu extends Activity {
 
-    // variables for browser dialog
-	private BrowserDialog options;
+    // variables for browser dialog, set by WebBrowserActivity
+	BrowserDialog options;
 	
-	// object for web view
-    private WebView webView;
+	// object for web view, set by WebBrowserActivity
+    WebView webView;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

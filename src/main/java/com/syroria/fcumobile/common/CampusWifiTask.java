@@ -154,7 +154,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		else {
 			// Choice 0 skips login without any message.
 			if (this.wifiChoice != 0) {
-				if (this.nidPreference.isNidSet()) {
+				if (this.nidPreference.isConfigured()) {
 					logDebug("進入login");
 
 					// While mobile data is connected, wifi is left untouched.
@@ -266,7 +266,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 			String nid = this.nidPreference.getNid();
 			String pwd = this.nidPreference.getPassword();
 			// The login host comes from the WIFIURL preference, not from loginHosts.
-			String wifiUrl = this.nidPreference.getValue(PreferenceKey.WIFIURL);
+			String wifiUrl = this.nidPreference.getString(PreferenceKey.WIFIURL);
 			
 			try
 			{
@@ -292,8 +292,8 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 			Log.d(LOGTAG, "unknown login status");
 			if (this.loginPending) {
 				publishProgress("Oops! 無法辨識登入狀態 :( 再試一次");
-				checkAndLogin();
 				this.loginPending = false;
+				checkAndLogin();
 			} else {
 				publishProgress("Oops! 無法辨識登入狀態 :(");
 			}

@@ -1,5 +1,7 @@
 package com.syroria.fcumobile.http;
 
+import com.syroria.fcumobile.net.CampusHosts;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -21,7 +23,7 @@ public abstract class HttpTextRequest implements HttpExecutor {
 	boolean redirected;
 
 	public HttpTextRequest(String url) {
-		this.url = url;
+		this.url = CampusHosts.resolve(url);
 		params = new BasicHttpParams();
 		client = new DefaultHttpClient(params);
 		redirected = false;

@@ -4,6 +4,7 @@ import java.net.URI;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.ProtocolException;
 import org.apache.http.impl.client.DefaultRedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
@@ -19,7 +20,7 @@ final class LocationRedirectHandler extends DefaultRedirectHandler {
 	}
 	
 	@Override
-	public final URI getLocationURI(HttpResponse response, HttpContext context) {
+	public final URI getLocationURI(HttpResponse response, HttpContext context) throws ProtocolException {
 		Header[] h = response.getHeaders("Location");
 		if(h.length > 0) {
 			// Set only when a Location header exists. Only the constructor clears it, so it stays

@@ -34,7 +34,7 @@ public abstract class BaseRequest {
 
 
   public BaseRequest(String url) {
-    this.url = url;
+    this.url = CampusHosts.resolve(url);
     try {
       KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
       // Creates an empty in-memory key store. load(null, null) is needed before a KeyStore can be

@@ -23,7 +23,7 @@ public final class PostRequest extends BaseRequest implements
   public PostRequest(String url)
   {
     super(url);
-    this.post = new HttpPost(url);
+    this.post = new HttpPost(this.url);
     this.formParams = new ArrayList();
     this.charset = "UTF-8";
   }

@@ -22,6 +22,7 @@ public final class TlsSocketFactory extends SSLSocketFactory
   public TlsSocketFactory(KeyStore keyStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
   {
     super(keyStore);
+    this.sslContext.init(null, null, null);
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   public UrlConnectionRequest(String url, int method) {
     super(url);
     try {
-      this.url2 = new URL(url);
+      this.url2 = new URL(this.url);
     } catch (Exception ex) {
       Log.e("FCU", "Url Exception: " + ex.getMessage());
     }

@@ -126,7 +126,7 @@ public class CalendarListActivity extends BaseListContentActivity implements
 	protected final void initViews() {
 		// Views
 		setContentView(R.layout.calendar_listview_activity);
-		titleView = initTitleBar(R.string.campus_calendar);
+		titleView = setHeaderTitle(R.string.campus_calendar);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 		listView = (ListView) findViewById(R.id.listview);
 		stateView = new ListFooter(this,
@@ -222,7 +222,8 @@ public class CalendarListActivity extends BaseListContentActivity implements
 
 		switch (type) {
 		// onCreateDialog runs once per id. Later showDialog calls reuse the dialog, so the date
-		// and calendar names are those captured when it was first shown.
+		// is the one captured when it was first shown; the list dialog is removed before each
+		// show and so always has the current calendar names.
 		case 1:
 			dialog = new DatePickerDialog(this, dateSetListener, year, month,
 					day);

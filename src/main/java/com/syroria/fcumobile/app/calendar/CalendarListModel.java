@@ -128,6 +128,17 @@ public final class CalendarListModel extends Observable {
 		calendars.clear();
 	}
 
+	// Redeclared so that CalendarListNotifier in this package can call them
+	@Override
+	protected synchronized void setChanged() {
+		super.setChanged();
+	}
+
+	@Override
+	protected synchronized void clearChanged() {
+		super.clearChanged();
+	}
+
 	public final boolean isLoading() {
 		return loading;
 	}

@@ -34,7 +34,7 @@ public final class CalendarQuery extends ApiUrlBuilder {
 	}
 
 	public final CalendarQuery startMin(Date startDate) {
-		appendParam("start-min", START_FORMAT.format(startDate));
+		addParam("start-min", START_FORMAT.format(startDate));
 		return this;
 	}
 
@@ -47,7 +47,7 @@ public final class CalendarQuery extends ApiUrlBuilder {
 	}
 
 	public final CalendarQuery startMax(Date endDate) {
-		appendParam("start-max", END_FORMAT.format(endDate));
+		addParam("start-max", END_FORMAT.format(endDate));
 		return this;
 	}
 
@@ -64,7 +64,7 @@ public final class CalendarQuery extends ApiUrlBuilder {
 			int i = 0;
 			for (int j = arr.length; i < j; i++) {
 				String tmp = arr[i];
-				appendParam("user_id", tmp);
+				addParam("user_id", tmp);
 			}
 
 		}

@@ -16,7 +16,9 @@ final class ListDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Id 0 is the calendar source list built in onCreateDialog.
+		// Id 0 is the calendar source list built in onCreateDialog. It is removed first so that it
+		// is built again with the current calendars and choice.
+		activity.removeDialog(0);
 		activity.showDialog(0);
 	}
 }

@@ -16,10 +16,13 @@ final class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Only ERROR enables retry. The reload keeps the same week, since 3 leaves the offset
-		// unchanged.
+		// Only ERROR enables retry. A failed calendar list is fetched again; otherwise the reload
+		// keeps the same week, since 3 leaves the offset unchanged.
 		if (activity.state.shouldLoadMore()) {
-			activity.navigateWeek(3);
+			if (activity.sourceLoader.isLoaded())
+				activity.sourceLoader.fetchCalendars();
+			else
+				activity.navigateWeek(3);
 		}
 	}
 }

@@ -96,8 +96,8 @@ public class SipActivity extends BaseActivity {
 	 * instead of inserting again.
 	 */
 	public final void registerSipProfile() {
-		if (preferences.hasAccount()) {
-			final String userName = preferences.getUserName();
+		if (preferences.isConfigured()) {
+			final String userName = preferences.getNid();
 			final String password = preferences.getPassword();
 			String baseNid = userName + "@sip.campus.example";
 			final String[] arrayOfString = baseNid.split("@");
@@ -152,6 +152,8 @@ public class SipActivity extends BaseActivity {
 		case 0:
 			Log.d("test", "INSTALLED!");
 			Intent sipService = new Intent("com.syroria.csipsimple.service.SipService");
+			// Names the SIP app, so the intent is explicit as service intents must be.
+			sipService.setPackage(sipPackageName);
 			startService(sipService);
 			// preferences is only assigned in this branch, and registerSipProfile depends on it.
 			preferences = (NidPreference) (new PreferenceFactory(this))

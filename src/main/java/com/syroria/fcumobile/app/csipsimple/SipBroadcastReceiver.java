@@ -72,7 +72,7 @@ public class SipBroadcastReceiver extends BroadcastReceiver {
 		}
 		NidPreference preferences = (NidPreference) (new PreferenceFactory(
 				activity)).getPreference(PreferenceScope.SIP);
-		if (!preferences.hasAccount()) {
+		if (!preferences.isConfigured()) {
 			result = stateUnset;
 		} else if ((acc != null) && (acc.isActive()) && (!error)) {
 			// A negative stack id means the account is not running on the stack. If it was already

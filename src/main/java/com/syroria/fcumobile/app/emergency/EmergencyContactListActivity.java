@@ -8,15 +8,15 @@ import com.syroria.fcumobile.component.BindingAdapter;
 import com.syroria.fcumobile.component.base.BaseListContentActivity;
 
 /**
- * Setting up the emergency contact list screen. setupListeners dereferences adapter and listView,
- * so setupViews must have run before it.
+ * Setting up the emergency contact list screen. initListeners dereferences adapter and listView,
+ * so initViews must have run before it.
  */
 public class EmergencyContactListActivity extends BaseListContentActivity
 {
 	private ListView listView;
 	private BindingAdapter adapter;
 	ContactRepository contactList;
-	private DialogInterface.OnClickListener dialListener;
+	DialogInterface.OnClickListener dialListener;
 	String phoneNumber;
 	
 	public EmergencyContactListActivity()
@@ -25,7 +25,7 @@ public class EmergencyContactListActivity extends BaseListContentActivity
 	}
 	
 	@Override
-	protected final void setupViews()
+	protected final void initViews()
 	{
 		setContentView(R.layout.emergency_contact_view);
 		setHeaderTitle(R.string.emergency_phone);
@@ -40,7 +40,7 @@ public class EmergencyContactListActivity extends BaseListContentActivity
 	}
 	
 	@Override
-	protected final void setupListeners()
+	protected final void initListeners()
 	{
 		adapter.setViewBinder(new ContactViewBinder(this));
 		listView.setOnItemClickListener(new ContactItemClickListener(this));

@@ -33,17 +33,16 @@ public class FavorActivity extends Activity
 		setContentView(R.layout.webbrowser);
 		browser = new BrowserDialog(
 				"http://203.0.113.10/android_apps/ios_apps2.html");
-		browser.applyDefaults();
-		browser.setPageTitle(getString(R.string.fcu_favor));
+		browser.setTitle(getString(R.string.fcu_favor));
 		browserHelper = new BrowserLoader(this, browser);
-		browserHelper.setup();
+		browserHelper.initialize();
 		
 		webView = browserHelper.getWebView();
-	    // This is set before loadPage so that links on the first page already pass through the
+	    // This is set before loadContent so that links on the first page already pass through the
 	    // redirect client.
 	    webView.setWebViewClient(new PlayStoreRedirectClient(this));
 
-		browserHelper.loadPage();
+		browserHelper.loadContent();
 	}
 	
 	@Override

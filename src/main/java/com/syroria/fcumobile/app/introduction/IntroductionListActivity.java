@@ -17,7 +17,7 @@ public class IntroductionListActivity extends BaseListContentActivity
 	private BindingAdapter adapter;
 
 	@Override
-	protected final void setupViews()
+	protected final void initViews()
 	{
 		setContentView(R.layout.campus_introduction_listactivity);
 		setHeaderTitle(R.string.campus_intro);
@@ -34,9 +34,9 @@ public class IntroductionListActivity extends BaseListContentActivity
 	}
 
 	@Override
-	protected final void setupListeners()
+	protected final void initListeners()
 	{
-		// This dereferences adapter and listView, so setupViews must run first.
+		// This dereferences adapter and listView, so initViews must run first.
 		adapter.setViewBinder(new IntroductionViewBinder(this));
 		listView.setOnItemClickListener(new IntroductionItemClickListener(this));
 	}

@@ -20,9 +20,9 @@ public class ServiceInfoActivity extends BaseActivity {
 		dialog.setTitle(getString(R.string.service_info));
 		
 		BrowserLoader loader = new BrowserLoader(this, dialog);
-		// Set before load() so the page callback is registered before loading begins.
-		loader.setPageCallback(new ServiceInfoPageCallback(this));
-		loader.load();
-		loader.show();
+		// Set before initialize() so the page callback is registered before loading begins.
+		loader.setPageListener(new ServiceInfoPageCallback(this));
+		loader.initialize();
+		loader.loadContent();
 	}
 }

@@ -15,7 +15,7 @@ final class ServiceInfoPageCallback implements PageCallback {
 	}
 	
 	@Override
-	public final void onPageFinished(WebView webview, String url) {
+	public final void onPageLoaded(WebView webview, String url) {
 		// Runs on each page finish. It drops the breadcrumb and keeps the 'center' element or the
 		// first 'post'. void(0) keeps the script result from replacing the page.
 		webview.loadUrl("javascript:"

@@ -37,7 +37,7 @@ public final class AppsLoginModel extends Observable {
         this.activity = activity;
         this.menuItems = new ArrayList();
         this.nidPreferences = (NidPreference)new PreferenceFactory(activity)
-                .get(PreferenceScope.NID);
+                .getPreference(PreferenceScope.NID);
         this.cookieStore = new CookieSyncer(activity);
         this.cookieStore.clearSessionCookies();
         // Large and xlarge screens get layout type 2
@@ -49,12 +49,23 @@ public final class AppsLoginModel extends Observable {
         }
     }
 
+    // Lets StatusNotifyRunnable in this package call them
+    @Override
+    protected synchronized void setChanged() {
+        super.setChanged();
+    }
+
+    @Override
+    protected synchronized void clearChanged() {
+        super.clearChanged();
+    }
+
     final void notifyStatus(String status) {
         this.activity.runOnUiThread(new StatusNotifyRunnable(this, status));
     }
 
     public final void login() {
-        if(!this.nidPreferences.isLoggedIn()) {
+        if(!this.nidPreferences.isConfigured()) {
             new Thread(this.guestLoginRunnable).start();
             this.notifyStatus("訪客登入中，請稍候...");
         }

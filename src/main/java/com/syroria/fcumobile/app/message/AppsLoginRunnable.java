@@ -22,7 +22,7 @@ final class AppsLoginRunnable implements Runnable {
         Log.d("TAG", "NewMessageModel.loginApps_https run!!");
         UrlConnectionRequest request =
                 new UrlConnectionRequest("https://apps.campus.example/main/mobileToApps.aspx?code=APP_CODE&type="+(this.model.layoutType), 0);
-        request.addParam("txtUserName", this.model.nidPreferences.getUsername());
+        request.addParam("txtUserName", this.model.nidPreferences.getNid());
         request.addParam("txtPassword", this.model.nidPreferences.getPassword());
         request.addParam("OKButton", "login");
         request.addParam("__EVENTVALIDATION", this.model.nidPreferences
@@ -53,6 +53,7 @@ final class AppsLoginRunnable implements Runnable {
         Log.d("TAG", "equals...");
 
         this.model.cookieStore.setHttpClient(request.getHttpClient());
+        this.model.cookieStore.setCookieStrings(request.getCookies());
         this.model.cookieStore.syncCookies("apps.campus.example");
 
         Log.d("TAG", "Transmit!!");
@@ -72,6 +73,8 @@ final class AppsLoginRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        this.model.notifyStatus(null);
+        // Opens the page the login redirected to, with the session cookies, as the other paths do
+        this.model.currentUrl = "https://apps.campus.example" + request.getRedirectLocation();
+        this.model.notifyStatus("message_flag");
     }
 }

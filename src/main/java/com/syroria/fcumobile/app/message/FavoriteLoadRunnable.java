@@ -2,6 +2,7 @@ package com.syroria.fcumobile.app.message;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -17,6 +18,7 @@ final class FavoriteLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
+        ArrayList page = new ArrayList();
         try {
             this.model.loading = true;
             this.model.activity.runOnUiThread(this.model.notifyRunnable);
@@ -29,10 +31,10 @@ final class FavoriteLoadRunnable implements Runnable {
             for(int i = 0; i < names.length(); ++i) {
                 String json = this.model.favorites.getString(names.getString(i));
                 MessageData message = new MessageData(new JSONObject(json));
-                this.model.messages.add(message);
+                page.add(message);
             }
 
-            Collections.sort(this.model.messages, MessageListModel.dateComparator);
+            Collections.sort(page, MessageListModel.dateComparator);
             this.model.hasMore = true;
             this.model.noFavorites = false;
         }
@@ -43,7 +45,7 @@ final class FavoriteLoadRunnable implements Runnable {
         }
         finally {
             this.model.loading = false;
-            this.model.activity.runOnUiThread(this.model.notifyRunnable);
+            this.model.activity.runOnUiThread(new MessageAddRunnable(this.model, page));
         }
     }
 }

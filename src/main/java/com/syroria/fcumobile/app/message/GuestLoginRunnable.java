@@ -28,6 +28,8 @@ final class GuestLoginRunnable implements Runnable {
         catch(Exception e) {
             e.printStackTrace();
         }
+        this.model.cookieStore.setCookieStrings(request.getCookies());
+        this.model.cookieStore.syncCookies("apps.campus.example");
 
         // The WebView needs a looper on this thread
         Looper.prepare();

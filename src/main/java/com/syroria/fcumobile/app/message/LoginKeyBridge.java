@@ -17,8 +17,8 @@ final class LoginKeyBridge {
 	}
 
 	public final void getKey(String eventValidation,String viewState) {
-		model.nidPreferences.put(PreferenceKey.EVENTVALIDATION, eventValidation);
-		model.nidPreferences.put(PreferenceKey.VIEWSTATE, viewState);
+		model.nidPreferences.putString(PreferenceKey.EVENTVALIDATION, eventValidation);
+		model.nidPreferences.putString(PreferenceKey.VIEWSTATE, viewState);
 		model.nidPreferences.commit();
 	}
 }

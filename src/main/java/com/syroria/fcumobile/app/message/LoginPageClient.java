@@ -36,7 +36,7 @@ final class LoginPageClient extends WebViewClient {
 			webview.loadUrl("javascript:"
 				+"function ge(id){return document.getElementById(id);}"
 				+"window.fms.getKey(ge('__EVENTVALIDATION').value,ge('__VIEWSTATE').value);"
-				+"ge('txtUserName').value='"+escapeJs(messageController.nidPreferences.getAccount().toUpperCase())+"';"
+				+"ge('txtUserName').value='"+escapeJs(messageController.nidPreferences.getNid().toUpperCase())+"';"
 				+"ge('txtPassword').value='"+escapeJs(messageController.nidPreferences.getPassword())+"';"
 				+"ge('OKButton').click();"
 				+"void(0);"

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -17,6 +19,7 @@ final class MessageFetchRunnable implements Runnable {
 
     @Override
     public final void run() {
+        ArrayList page = new ArrayList();
         try {
             this.model.loading = true;
             this.model.activity.runOnUiThread(this.model.notifyRunnable);
@@ -24,10 +27,10 @@ final class MessageFetchRunnable implements Runnable {
             this.model.queryBuilder.reset().offset(this.model.offset).setDefaultLimit()
                     .startDate(this.model.startDate).endDate(this.model.endDate)
                     .type(this.model.listType);
-            String url = this.model.queryBuilder.build();
+            String url = this.model.queryBuilder.buildUrl();
             UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
             request.execute();
-            if(request.getStatusCode() != 200) {
+            if(request.getStatusCode2() != 200) {
                 throw new Exception("can not get campus message");
             }
 
@@ -39,10 +42,10 @@ final class MessageFetchRunnable implements Runnable {
 
             JSONArray data = response.getJSONArray("data");
             for(int i = 0; i < data.length(); ++i) {
-                this.model.messages.add(new MessageData(data.getJSONObject(i)));
+                page.add(new MessageData(data.getJSONObject(i)));
             }
 
-            if(this.model.messages.size() >= response.getInt("total")) {
+            if(this.model.messages.size() + page.size() >= response.getInt("total")) {
                 this.model.hasMore = true;
             }
 
@@ -54,7 +57,7 @@ final class MessageFetchRunnable implements Runnable {
         }
         finally {
             this.model.loading = false;
-            this.model.activity.runOnUiThread(this.model.notifyRunnable);
+            this.model.activity.runOnUiThread(new MessageAddRunnable(this.model, page));
         }
     }
 }

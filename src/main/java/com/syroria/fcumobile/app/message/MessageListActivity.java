@@ -42,6 +42,13 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 	}
 	
 	/**
+	 * Stops further page requests until the model reports the page that is loading now.
+	 */
+	static final void prepareNextPage(MessageListActivity activity) {
+		activity.loading = false;
+	}
+	
+	/**
 	 * The first matching check wins, so while loading no other state is shown.
 	 */
 	private void updateState() {
@@ -112,6 +119,7 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 		super.onRestart();
 		if (messageType == MessageType.FAVO_MESSAGE) {
 			messageStore.clear();
+			adapter.notifyDataSetChanged();
 			messageStore.startLoad();
 		}
 	}

@@ -52,7 +52,7 @@ public final class MessageListModel extends Observable {
         this.activity = activity;
         this.messages = new ArrayList();
         this.queryBuilder = new MessageRequestBuilder();
-        this.preferences = (PreferenceStore) new PreferenceFactory(activity).get(PreferenceScope.COMMON);
+        this.preferences = (PreferenceStore) new PreferenceFactory(activity).getPreference(PreferenceScope.COMMON);
         this.loadFavorites();
         this.noFavorites = false;
         this.offset = 0;
@@ -70,6 +70,17 @@ public final class MessageListModel extends Observable {
             Object item = iterator.next();
             this.messages.add((MessageData) item);
         }
+    }
+
+    // Lets ModelNotifyRunnable in this package call them
+    @Override
+    protected synchronized void setChanged() {
+        super.setChanged();
+    }
+
+    @Override
+    protected synchronized void clearChanged() {
+        super.clearChanged();
     }
 
     private void loadFavorites() {

@@ -35,17 +35,17 @@ public final class MessageRequestBuilder extends ApiUrlBuilder {
 	
 	public final MessageRequestBuilder type(MessageType type) {
 		// Sent in lowercase, e.g. "news".
-		appendParam("type", type.toString());
+		addParam("type", type.toString());
 		return this;
 	}
 	
 	public final MessageRequestBuilder startDate(Date date) {
-		appendParam("start_date", dateFormat.format(date));
+		addParam("start_date", dateFormat.format(date));
 		return this;
 	}
 	
 	public final MessageRequestBuilder endDate(Date date) {
-		appendParam("end_date", dateFormat.format(date));
+		addParam("end_date", dateFormat.format(date));
 		return this;
 	}
 	

@@ -28,7 +28,7 @@ final class ShareItemClickListener implements QuickAction.OnActionItemClickListe
 		if (actionItem.getTitle().compareTo("Facebook") == 0) {
 			// Kept on the activity so onActivityResult can forward the Facebook result to it.
 			shareClick.activity.preferences =
-					(FacebookAuthorizer)new PreferenceFactory(shareClick.activity.context).get(PreferenceScope.FACEBOOK);
+					(FacebookAuthorizer)new PreferenceFactory(shareClick.activity.context).getPreference(PreferenceScope.FACEBOOK);
 			shareClick.activity.preferences.share(shareClick.activity, shareClick.activity.shareParams);
 		}
 		else if (actionItem.getTitle().compareTo("Plurk") == 0) {
@@ -38,7 +38,7 @@ final class ShareItemClickListener implements QuickAction.OnActionItemClickListe
 		else if (actionItem.getTitle().compareTo("Twitter") == 0) {
 			// Kept local, since no activity result is forwarded for Twitter.
 			TwitterAuthorizer tpreferences =
-					(TwitterAuthorizer)new PreferenceFactory(shareClick.activity.context).get(PreferenceScope.TWITTER);
+					(TwitterAuthorizer)new PreferenceFactory(shareClick.activity.context).getPreference(PreferenceScope.TWITTER);
 			tpreferences.share(shareClick.activity, shareClick.activity.shareParams);
 		}
 	}

@@ -23,11 +23,11 @@ final class AccountFillClient implements PageCallback {
 	}
 	
     @Override
-	public final void fillCredentials(final WebView view, final String url) {
+	public final void onPageLoaded(final WebView view, final String url) {
     	// Fills the first userID and userPW fields and clicks the first Btn1Def element; both
     	// values are escaped for single-quoted script strings.
     	view.loadUrl("javascript:document.getElementsByName('userID')[0].value='"
-                + escapeJs(this.activity.nidPreference.getUsername())
+                + escapeJs(this.activity.nidPreference.getNid())
                 + "'; document.getElementsByName('userPW')[0].value='"
                 + escapeJs(this.activity.nidPreference.getPassword())
                 + "'; document.getElementsByClassName('Btn1Def')[0].click(); void(0);");

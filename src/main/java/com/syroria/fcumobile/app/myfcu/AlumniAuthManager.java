@@ -22,8 +22,19 @@ public final class AlumniAuthManager extends Observable {
         authenticator = new ApiUrlBuilder(ApiEndpoint.AlumniAuth);
     }
 
+    // 讓同一套件的通知工作可以呼叫
+    @Override
+    protected synchronized void setChanged() {
+        super.setChanged();
+    }
+
+    @Override
+    protected synchronized void clearChanged() {
+        super.clearChanged();
+    }
+
     void postResult(String message) {
-        activity.runOnUiThread(new AuthResultNotifier(this, message));
+        activity.runOnUiThread(new NotifyStringTask(this, message, (byte) 0));
     }
 
     public final void authenticate(String guestId) {
@@ -31,6 +42,6 @@ public final class AlumniAuthManager extends Observable {
     }
 
     public final boolean isAlumniConfigured() {
-        return alumniPrefs.hasNid();
+        return alumniPrefs.isConfigured();
     }
 }

@@ -11,7 +11,7 @@ final class AlumniClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.stateView.getLoader().reset();
+		activity.stateView.applyState(AccountState.IDLE);
 		activity.startQrScan();
 	}
 }

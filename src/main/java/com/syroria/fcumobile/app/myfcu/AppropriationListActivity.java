@@ -39,10 +39,10 @@ public class AppropriationListActivity extends BaseListContentActivity implement
 
     // 清除model與列表內的所有資料
     static void clearData(AppropriationListActivity activity) {
-        activity.model.clear();
+        activity.model.clearItems();
         activity.sectionIdsByName.clear();
         activity.sectionItems.clear();
-        activity.adapter.clearSections();
+        activity.adapter.clear();
         activity.adapter.notifyDataSetChanged();
     }
     
@@ -86,9 +86,9 @@ public class AppropriationListActivity extends BaseListContentActivity implement
     }
 
     @Override
-    protected final void setupViews() { // 初始化畫面
+    protected final void initViews() { // 初始化畫面
         setContentView(R.layout.appropriation_listview_activity);
-        setHeader(R.string.appropriation);
+        setHeaderTitle(R.string.appropriation);
         
         model = new AppropriationModel(this);
         model.addObserver(this);
@@ -105,7 +105,7 @@ public class AppropriationListActivity extends BaseListContentActivity implement
     }
 
     @Override
-    protected final void setupEvent() {
+    protected final void initListeners() {
         toolbar.addButton(R.drawable.icon_refresh,
                 new AppropriationRefreshListener(this)); // 加入重新整理工具列
     }

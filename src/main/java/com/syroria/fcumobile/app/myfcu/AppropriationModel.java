@@ -105,7 +105,7 @@ public final class AppropriationModel extends Observable {
 		loading = true;
 		empty = false;
 		
-		if (!preferences.hasNid()) {
+		if (!preferences.isConfigured()) {
 			failed = true;
 			this.error = new ErrorCodeException(R.string.state_error_no_id);
 

@@ -14,7 +14,7 @@ final class AppropriationRefreshListener implements View.OnClickListener {
 		// Does nothing while loading, since LOADING is the only state whose shouldLoadMore is
 		// false.
 		if (activity.state.shouldLoadMore()) {
-			AppropriationListActivity.prepareRefresh(activity);
+			AppropriationListActivity.clearData(activity);
 			activity.model.fetch();
 		}
 	}

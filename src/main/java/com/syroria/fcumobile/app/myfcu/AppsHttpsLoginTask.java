@@ -24,7 +24,7 @@ final class AppsHttpsLoginTask implements Runnable{
 	public final void run() {
 		Log.d("TAG", "loginApps_https run!!");
 		final UrlConnectionRequest request = new UrlConnectionRequest("https://portal.school.example/main/infologin.aspx", 0);
-		request.addParam("txtUserName", loader.prefs.getUsername());
+		request.addParam("txtUserName", loader.prefs.getNid());
 		request.addParam("txtPassword", loader.prefs.getPassword());
 		request.addParam("OKButton", "login");
 		request.addParam("__EVENTVALIDATION", loader.prefs.getString(PreferenceKey.EVENTVALIDATION));
@@ -44,7 +44,7 @@ final class AppsHttpsLoginTask implements Runnable{
 		// to the WebView login page.
 		if (request.getRedirectLocation().equals("/main/webClientMainFlow.aspx")||request.getRedirectLocation().equals("/main/webClientMain.aspx")) {
 			Log.d("TAG", "equals...");
-			loader.store.setHttpClient(request.getHttpClient());
+			loader.store.setCookieStrings(request.getCookies());
 			loader.store.syncCookies("portal.school.example");
 			Log.d("TAG", "Transmit!!");
 			try {

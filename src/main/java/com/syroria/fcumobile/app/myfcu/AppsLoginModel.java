@@ -15,8 +15,8 @@ import com.syroria.fcumobile.preference.PreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceScope;
 
 /**
- * Observable that drives the apps login. Observers receive status strings, or null once the menu
- * nodes have been loaded.
+ * Observable that drives the apps login. Observers receive status strings, or "exam_flag" once the
+ * exam page is reached or the direct login succeeds.
  */
 public final class AppsLoginModel extends Observable {
 	private Activity activity;
@@ -68,7 +68,7 @@ public final class AppsLoginModel extends Observable {
 	 * background thread.
 	 */
 	public final void login() {
-		if (!preferences.hasNid()) {
+		if (!preferences.isConfigured()) {
 			showStatus("請先設定您的 NID");
 			return;
 		}

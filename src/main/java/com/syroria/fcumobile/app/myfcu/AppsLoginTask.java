@@ -24,7 +24,7 @@ final class AppsLoginTask implements Runnable {
 	public final void run() {
 		Log.d("TAG", "loginApps run!!");
 		final PostRequest request = new PostRequest("https://portal.school.example/main/infologin.aspx");
-		request.addParam("txtUserName", loader.prefs.getUsername());
+		request.addParam("txtUserName", loader.prefs.getNid());
 		request.addParam("txtPassword", loader.prefs.getPassword());
 		request.addParam("OKButton", "login");
 		request.addParam("__EVENTVALIDATION", loader.prefs.getString(PreferenceKey.EVENTVALIDATION));

@@ -46,7 +46,7 @@ final class AppsLoginTask2 implements Runnable {
 			Log.d("TAG", "equals...");
 			
 			// Set CookieStore
-			model.session.setHttpClient(client.getHttpClient());
+			model.session.setCookieStrings(client.getCookies());
 			model.session.syncCookies("apps.university.example");
 			
 			Log.d("TAG", "Transmit!!");
@@ -63,8 +63,9 @@ final class AppsLoginTask2 implements Runnable {
 				e.printStackTrace();
 			}
 			
-			// A null status tells observers that the menu nodes are ready.
-			model.showStatus(null);
+			// The browser opens the page the login redirected to, with the synced session cookies.
+			model.url = "https://apps.university.example" + client.getRedirectLocation();
+			model.showStatus("exam_flag");
 		} else {
 			Log.d("TAG", "not equals...");
 			model.showStatus("載入資料失敗，請稍候...");

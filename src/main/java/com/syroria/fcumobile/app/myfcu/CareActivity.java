@@ -28,9 +28,9 @@ public class CareActivity extends BaseListContentActivity implements Observer{
     private NidPreference nidPreference;
     
     @Override
-    protected final void setupViews() {
+    protected final void initViews() {
     	setContentView(R.layout.care_activity);	
-        setHeader(R.string.care_student);	// set Header
+        setHeaderTitle(R.string.care_student);	// set Header
 	    nidPreference = (NidPreference) new PreferenceFactory(this).getPreference(PreferenceScope.NID);
         model = new CareModel(this);
         model.addObserver(this);
@@ -39,7 +39,7 @@ public class CareActivity extends BaseListContentActivity implements Observer{
     }
     
     @Override
-    protected final void setupEvent()  {
+    protected final void initListeners()  {
         Log.d("TAG", "CareActivity, setup Event...");
     }
     

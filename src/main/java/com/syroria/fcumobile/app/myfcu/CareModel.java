@@ -17,7 +17,7 @@ import com.syroria.fcumobile.preference.PreferenceScope;
 
 /**
  * Observable that drives the login to the apps site and holds the info-app groups; observers get a
- * status string, "care_flag" when the main page is reached, or null after the list is loaded.
+ * status string, and "care_flag" when the main page is reached or the direct login succeeds.
  */
 public final class CareModel extends Observable {
 
@@ -143,7 +143,7 @@ public final class CareModel extends Observable {
      */
     public final void loadInfoApps() {
         // Without a saved account nothing is loaded; observers only get the prompt.
-        if (!this.prefs.hasAccount()) {
+        if (!this.prefs.isConfigured()) {
             notifyStatus("請先設定您的 NID");
             return;
         }
@@ -185,7 +185,7 @@ public final class CareModel extends Observable {
         webView.addJavascriptInterface(new JsBridge(this),
                 JsBridge.interfaceName);
         Log.d("TAG", "setWebView...讀取中，請稍候...");
-        webView.loadUrl("https://apps.fcu.edu.tw/main/infologin.aspx");
+        webView.loadUrl("https://apps.campus.example/main/infologin.aspx");
         Log.d("TAG", "loadUrl...請稍候...");
     }
 

@@ -25,13 +25,13 @@ public class CheckInActivity extends Activity{
 		BrowserDialog dialog = new BrowserDialog("https://signin.campus.example/clockin/login.aspx");
 	    dialog.setTitle(getString(R.string.checkIn));
 	    final BrowserLoader loader = new BrowserLoader(this, dialog);
-	    loader.disableLoading(); // 無loading
+	    loader.initializeWithoutMenu(); // 無loading
 		try {
 	    	nidPreference = (NidPreference) new PreferenceFactory(this).getPreference(PreferenceScope.NID);
 		    // Logs in only with a verified NID. Otherwise a dialog offers the settings page or
 		    // cancel.
-		    if(nidPreference.isVerified()) {
-		        loader.loginCheckIn();	// 送出帳號密碼, 比對檢查
+		    if(nidPreference.isConfigured()) {
+		        loader.loginCheckin();	// 送出帳號密碼, 比對檢查
 		    } else {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);  
 				alertDialog.setMessage("請先至\"設定\"驗證NID");

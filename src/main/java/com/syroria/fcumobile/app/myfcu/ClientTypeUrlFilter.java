@@ -13,7 +13,7 @@ final class ClientTypeUrlFilter implements UrlFilter {
 	 * Case-sensitive substring match on "chekClientype" as spelled.
 	 */
 	@Override
-	public final boolean matches(String url) {
+	public final boolean verify(String url) {
 		return url.contains("chekClientype");
 	}
 }

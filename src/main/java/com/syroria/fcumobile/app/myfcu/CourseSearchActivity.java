@@ -26,10 +26,10 @@ public class CourseSearchActivity extends Activity{
 		BrowserDialog dialog = new BrowserDialog(url);
 		dialog.setTitle(getString(R.string.course_search));
 		BrowserLoader loader = new BrowserLoader(this, dialog);
-		// The client is set before loadUrl(), so the first page load already goes through
+		// The listener is set before loadContent(), so the first page load already goes through
 		// AccountFillClient.
-		loader.setWebClient(new AccountFillClient(this));
-		loader.enableLoading();
-		loader.loadUrl();
+		loader.setPageListener(new AccountFillClient(this));
+		loader.initialize();
+		loader.loadContent();
 	}
 }

@@ -37,7 +37,7 @@ public class ECounterActivity extends Activity{
 		BrowserDialog dialog = new BrowserDialog("https://service202-sds.campus.example/tuition/login.aspx");
 	    dialog.setTitle(getString(R.string.e_counter));
 	    final BrowserLoader loader = new BrowserLoader(this, dialog);
-	    loader.enableLoading();
+	    loader.initialize();
 		try {
 			// Read in onCreate, before onResume raises brightness. If the setting is missing,
 			// originalBrightness stays 0 and 0 is what gets written back.
@@ -50,8 +50,8 @@ public class ECounterActivity extends Activity{
 	    	nidPreference = (NidPreference) new PreferenceFactory(this).getPreference(PreferenceScope.NID);
 		    // Logs in only with a verified NID. Otherwise a dialog offers the settings page or
 		    // cancel.
-		    if(nidPreference.isVerified()) {
-		        loader.loginECounter();	// 送出帳號密碼, 比對檢查
+		    if(nidPreference.isConfigured()) {
+		        loader.loginEcounter();	// 送出帳號密碼, 比對檢查
 		    } else {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);  
 				alertDialog.setMessage("請先至\"設定\"驗證NID");

@@ -51,9 +51,9 @@ public class ExamScheduleActivity extends BaseListContentActivity implements Obs
     } 
 
     @Override
-    protected final void setupViews() { // 初始化畫面
+    protected final void initViews() { // 初始化畫面
         setContentView(R.layout.exam_schedule_activity);
-        setHeader(R.string.exam_schedule);
+        setHeaderTitle(R.string.exam_schedule);
         
         model = new ExamScheduleModel(this);
         model.addObserver(this);
@@ -75,10 +75,10 @@ public class ExamScheduleActivity extends BaseListContentActivity implements Obs
     }
 
     @Override
-    protected final void setupEvent() {
+    protected final void initListeners() {
         toolbar.addButton(R.drawable.icon_refresh,
                 new ExamScheduleClickListener(this)); // 加入重新整理工具列
-        // The row binder is attached here, after setupViews() created the adapter.
+        // The row binder is attached here, after initViews() created the adapter.
         adapter.setViewBinder(new ExamScheduleAdapter(this));
     }
 

@@ -28,7 +28,7 @@ final class ExamScheduleLoader implements Runnable {
 			request.addParam("nid", model.nidPref.getNid());
 			request.addParam("pwd", model.nidPref.getPassword());
 			request.execute();
-			if (request.getStatusCode() != HttpURLConnection.HTTP_OK) {
+			if (request.getStatusCode2() != HttpURLConnection.HTTP_OK) {
 				throw new ErrorCodeException(R.string.state_data_error);
 			}
 			JSONObject topJson = new JSONObject(request.getResponseBody());
@@ -36,7 +36,7 @@ final class ExamScheduleLoader implements Runnable {
 			if (!topJson.getString("status").equals("success")) {
 				throw new ErrorCodeException(R.string.state_internet_service_not_found_error);
 			}
-			model.nidPref.put(PreferenceKey.EXAM_SCHEDULE, topJson.getJSONArray("data").toString());
+			model.nidPref.putString(PreferenceKey.EXAM_SCHEDULE, topJson.getJSONArray("data").toString());
 			model.nidPref.commit();
 			model.parseCachedData();
 			model.postNotify();

@@ -47,14 +47,14 @@ public final class ExamScheduleModel extends Observable {
 
 	final void parseCachedData() {
 		try {
-			JSONArray cachedJson = new JSONArray(nidPref.get(PreferenceKey.EXAM_SCHEDULE));
+			JSONArray cachedJson = new JSONArray(nidPref.getString(PreferenceKey.EXAM_SCHEDULE));
 			entries.clear();
 			for (int i = 0; i < cachedJson.length(); i++) {
 				entries.add(new ExamEntry(cachedJson.getJSONObject(i)));
 			}
 			Collections.sort(entries);
 		} catch (Exception e) {
-			nidPref.put(PreferenceKey.EXAM_SCHEDULE, null);
+			nidPref.putString(PreferenceKey.EXAM_SCHEDULE, null);
 			nidPref.commit();
 			failed = true;
 			errorMessageRes = R.string.state_exam_err_data;
@@ -74,7 +74,7 @@ public final class ExamScheduleModel extends Observable {
 	}
 
 	public final void refresh() {
-		if (nidPref.get(PreferenceKey.EXAM_SCHEDULE) == null) {
+		if (nidPref.getString(PreferenceKey.EXAM_SCHEDULE) == null) {
 			fetch();
 		} else {
 			loading = true;

@@ -2,6 +2,8 @@ package com.syroria.fcumobile.app.myfcu;
 
 import android.view.View;
 
+import com.syroria.fcumobile.common.ActivityViews;
+
 import java.util.Collections;
 
 final class FirstWeekClickListener implements View.OnClickListener {
@@ -24,6 +26,6 @@ final class FirstWeekClickListener implements View.OnClickListener {
 	    // Redraws the visible rows from the re-sorted list in place; the adapter is not replaced.
 	    activity.listView.invalidateViews();
 	    
-	    activity.setTitle(activity.title+" 08/29~09/04");
+	    ActivityViews.setHeaderTitle(activity, activity.title+" 08/29~09/04");
 	}
 }

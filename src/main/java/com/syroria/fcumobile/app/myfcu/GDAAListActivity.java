@@ -27,12 +27,12 @@ public class GDAAListActivity extends BaseListContentActivity {
     // UI components
     ListView listView;
     /**
-     * Holds the ContactItem rows shown by the list; created in loadData and filled in
-     * populateItems.
+     * Holds the ContactItem rows shown by the list; created in initViews and filled in
+     * loadData.
      */
     ArrayList items;
     /**
-     * Created in loadData and used by setupListeners, so loadData has to run first or addButton is
+     * Created in initViews and used by initListeners, so initViews has to run first or addButton is
      * called on null.
      */
     ToolbarButtons pageNavigator;
@@ -42,12 +42,12 @@ public class GDAAListActivity extends BaseListContentActivity {
     // Data
     String title;
     /**
-     * The opposite ordering of dateComparator, built from it in loadData.
+     * The opposite ordering of dateComparator, built from it in initViews.
      */
     Comparator reverseComparator;
     Comparator dateComparator;
     /**
-     * MessageData entries built in loadData; three when every put succeeds.
+     * MessageData entries built in initViews; three when every put succeeds.
      */
     ArrayList messages;
     /**
@@ -57,11 +57,11 @@ public class GDAAListActivity extends BaseListContentActivity {
 
     /**
      * Sets the layout, wires the list to its adapter, prepares the comparators and builds the
-     * message entries. setupListeners reads listView and pageNavigator from here, so this must
+     * message entries. initListeners reads listView and pageNavigator from here, so this must
      * come before it.
      */
     @Override
-    protected final void loadData() {
+    protected final void initViews() {
 
         this.title = getString(R.string.str_gdaa);
         // The layout has to be set before any findViewById below, which would otherwise return
@@ -73,7 +73,7 @@ public class GDAAListActivity extends BaseListContentActivity {
 
         // Initializations
         this.items = new ArrayList<ContactItem>();
-        // The adapter is handed this.items; populateItems adds to that same instance rather than
+        // The adapter is handed this.items; loadData adds to that same instance rather than
         // creating a new list.
         ContactAdapter adapter = new ContactAdapter(this, this, this.items);
         this.listView = (ListView) findViewById(R.id.listview);
@@ -308,10 +308,10 @@ public class GDAAListActivity extends BaseListContentActivity {
 
     /**
      * Attaches the list click handler and adds the week navigation buttons. Uses listView and
-     * pageNavigator set in loadData.
+     * pageNavigator set in initViews.
      */
     @Override
-    protected final void setupListeners() {
+    protected final void initListeners() {
 
         // Set OnItemClickListener for the ListView
         this.listView.setOnItemClickListener(new MessageItemClickListener(this));
@@ -332,7 +332,7 @@ public class GDAAListActivity extends BaseListContentActivity {
      * English headline, then its Chinese translation.
      */
     @Override
-    protected final void populateItems() {
+    protected final void loadData() {
 
         // One variable reused for every row; each new ContactItem replaces the last after it is
         // added.
@@ -342,8 +342,8 @@ public class GDAAListActivity extends BaseListContentActivity {
         i = new ContactItem(this
                 , "FRB of St. Louis President Bullard : Fed better-retaining Authority for extending Asset-Purchase Program on MBS & Agency-Bond"
                 , "聖路易斯聯儲總裁Bullard：聯準會應該持續介入房貸抵押型證券與機構債的資產購買計畫。");
-        // Adds to the list the adapter was given in loadData, so this method must run after
-        // loadData.
+        // Adds to the list the adapter was given in initViews, so this method must run after
+        // initViews.
         items.add(i);
 
         i = new ContactItem(this

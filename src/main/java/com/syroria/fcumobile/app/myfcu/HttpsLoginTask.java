@@ -24,8 +24,8 @@ final class HttpsLoginTask implements Runnable {
         request.addParam("txtUserName", this.owner.preferences.getNid());
         request.addParam("txtPassword", this.owner.preferences.getPassword());
         request.addParam("OKButton", "login");
-        request.addParam("__EVENTVALIDATION", this.owner.preferences.getValue(PreferenceKey.EVENTVALIDATION));
-        request.addParam("__VIEWSTATE", this.owner.preferences.getValue(PreferenceKey.VIEWSTATE));
+        request.addParam("__EVENTVALIDATION", this.owner.preferences.getString(PreferenceKey.EVENTVALIDATION));
+        request.addParam("__VIEWSTATE", this.owner.preferences.getString(PreferenceKey.VIEWSTATE));
         request.setRedirectHandler(new HttpsLoginRedirectHandler2(this));
         try {
             request.execute();
@@ -42,13 +42,13 @@ final class HttpsLoginTask implements Runnable {
             Looper.loop();
         } else {
             Log.d("TAG", "equals...");
-            this.owner.session.setHttpClient(request.getHttpClient());
+            this.owner.session.setCookieStrings(request.getCookies());
             this.owner.session.syncCookies("apps.campus.example");
 
             Log.d("TAG", "Transmit!!");
             InfoAppsItem newItem;
             try {
-                JSONArray array = new JSONArray(this.owner.preferences.getValue(PreferenceKey.INFO_APPS_LIST));
+                JSONArray array = new JSONArray(this.owner.preferences.getString(PreferenceKey.INFO_APPS_LIST));
                 for (int i = 0; i < array.length(); ++i) {
                     newItem = new InfoAppsItem(array.getJSONObject(i), 0);
                     this.owner.courseGroups.add(newItem);
@@ -58,7 +58,9 @@ final class HttpsLoginTask implements Runnable {
                 e.printStackTrace();
             }
 
-            this.owner.showStatus(null);
+            // The browser opens the page the login redirected to, with the synced session cookies.
+            this.owner.currentUrl = "https://apps.campus.example" + request.getRedirectLocation();
+            this.owner.showStatus("course_flag");
         }
     }
 }

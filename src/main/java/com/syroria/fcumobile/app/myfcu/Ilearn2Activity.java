@@ -27,12 +27,12 @@ public class Ilearn2Activity extends Activity{
 		BrowserDialog dialog = new BrowserDialog("https://ilearn2.campus.example/apps/apps_sso.php");
 		dialog.setTitle(getString(R.string.ilearn2));
 		BrowserLoader loader = new BrowserLoader(this, dialog);
-		loader.enableLoading();
+		loader.initialize();
 		try {
 			nidPreference = (NidPreference) new PreferenceFactory(this).getPreference(PreferenceScope.NID);//取出nid
 		    // Logs in only with a verified NID. Otherwise a dialog offers the settings page or
 		    // cancel.
-		    if(nidPreference.isVerified()) {
+		    if(nidPreference.isConfigured()) {
 		        loader.loginIlearn2();
 		    } else {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);  

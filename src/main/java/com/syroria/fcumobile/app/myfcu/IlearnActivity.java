@@ -27,12 +27,12 @@ public class IlearnActivity extends Activity{
 		BrowserDialog dialog = new BrowserDialog("https://ilearn.campus.example/webapps/portal/frameset.jsp");
 	    dialog.setTitle(getString(R.string.ilearn));
 	    BrowserLoader loader = new BrowserLoader(this, dialog);
-        loader.enableLoading();
+        loader.initialize();
 		try {
 	    	nidPreference = (NidPreference) new PreferenceFactory(this).getPreference(PreferenceScope.NID);
 		    // Logs in only with a verified NID. Otherwise a dialog offers the settings page or
 		    // cancel.
-		    if(nidPreference.isVerified()) {
+		    if(nidPreference.isConfigured()) {
 	    		loader.loginIlearn();
 	    	}
 		    else {

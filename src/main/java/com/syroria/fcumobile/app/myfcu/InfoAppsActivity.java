@@ -25,9 +25,9 @@ public class InfoAppsActivity extends BaseListContentActivity implements Observe
     private TextView messageView;	// 錯誤訊息呈現 view
     
     @Override
-    protected final void setupViews() {
+    protected final void initViews() {
         setContentView(R.layout.info_apps); // 將頁面與listview綁定
-        setHeader(R.string.info_apps);	// set Header
+        setHeaderTitle(R.string.info_apps);	// set Header
         
         loader = new InfoAppsLoader(this);
         loader.addObserver(this);
@@ -38,7 +38,7 @@ public class InfoAppsActivity extends BaseListContentActivity implements Observe
     }
     
     @Override
-    protected final void setupEvent()  {
+    protected final void initListeners()  {
         Log.d("TAG", "activity, setupEvent()...");
         
         // Child rows are the clickable entries; group rows only expand and collapse.
@@ -47,7 +47,7 @@ public class InfoAppsActivity extends BaseListContentActivity implements Observe
     
     @Override
     protected final void loadData() {
-    	loader.loadData();
+    	loader.start2();
     }
 
 	@Override

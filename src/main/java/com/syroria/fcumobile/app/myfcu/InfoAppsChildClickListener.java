@@ -24,7 +24,7 @@ final class InfoAppsChildClickListener implements ExpandableListView.OnChildClic
 		
 		boolean ret = false;
 		// Both positions must be in range for the model; no bounds check is done here.
-		final InfoAppsItem child = activity.model.getChild(groupPosition, childPosition);
+		final InfoAppsItem child = activity.loader.getChild(groupPosition, childPosition);
 		if(child.hasUrl()){
 			Intent intent = new Intent();
 			

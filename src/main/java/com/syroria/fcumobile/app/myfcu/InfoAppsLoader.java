@@ -10,6 +10,9 @@ import com.syroria.fcumobile.preference.PreferenceFactory;
 import com.syroria.fcumobile.preference.PreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceScope;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Observable;
@@ -48,6 +51,23 @@ public final class InfoAppsLoader extends Observable {
 	}
 
 	/**
+	 * Replaces groups with the menu tree the portal page sent to the bridge.
+	 */
+	final void loadJsonMenu(JSONArray rawData) throws JSONException {
+		groups.clear();
+		for (int i = 0; i < rawData.length(); ++i) {
+			groups.add(new InfoAppsItem(rawData.getJSONObject(i), 0));
+		}
+	}
+
+	/**
+	 * A null status tells the observers that groups are ready.
+	 */
+	final void requestUpdate() {
+		notifyStatus(null);
+	}
+
+	/**
 	 * Throws IndexOutOfBoundsException for an index outside groups.
 	 */
 	public final InfoAppsItem getGroup(int index) {
@@ -71,7 +91,7 @@ public final class InfoAppsLoader extends Observable {
 	 * and INFO_APPS_EXPIRE has not passed; otherwise the WebView login page is loaded.
 	 */
 	public final void start2() {
-		if (!prefs.hasNid()) {
+		if (!prefs.isConfigured()) {
 			notifyStatus("請先設定您的 NID");
 		} else {
 			// Compares epoch milliseconds, so a stored expiry earlier than now forces the WebView

@@ -56,9 +56,9 @@ public final class InfoAppsLoader2 extends Observable {
     }
 
     public final void loadCourses() {
-        if (!this.preferences.hasNid()) {
+        if (!this.preferences.isConfigured()) {
             this.showStatus("請先設定您的 NID");
-        } else if (this.preferences.getValue(PreferenceKey.INFO_APPS_LIST) != null && new Date()
+        } else if (this.preferences.getString(PreferenceKey.INFO_APPS_LIST) != null && new Date()
                 .getTime() <= this.preferences.getLong(PreferenceKey.INFO_APPS_EXPIRE)) {
             new Thread(httpsLoginTask).start();
             Log.d("TAG","登入中，請稍候...");

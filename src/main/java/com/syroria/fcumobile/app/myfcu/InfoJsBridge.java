@@ -11,8 +11,8 @@ final class InfoJsBridge {
     }
 
     public final void getKey(String eventValidation, String viewState) {
-        this.owner.preferences.setValue(PreferenceKey.EVENTVALIDATION, eventValidation);
-        this.owner.preferences.setValue(PreferenceKey.VIEWSTATE, viewState);
+        this.owner.preferences.putString(PreferenceKey.EVENTVALIDATION, eventValidation);
+        this.owner.preferences.putString(PreferenceKey.VIEWSTATE, viewState);
         this.owner.preferences.commit();
     }
 }

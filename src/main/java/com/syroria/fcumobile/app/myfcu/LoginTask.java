@@ -23,8 +23,8 @@ final class LoginTask implements Runnable {
         request.addParam("txtUserName", this.owner.preferences.getNid());
         request.addParam("txtPassword", this.owner.preferences.getPassword());
         request.addParam("OKButton", "login");
-        request.addParam("__EVENTVALIDATION", this.owner.preferences.getValue(PreferenceKey.EVENTVALIDATION));
-        request.addParam("__VIEWSTATE", this.owner.preferences.getValue(PreferenceKey.VIEWSTATE));
+        request.addParam("__EVENTVALIDATION", this.owner.preferences.getString(PreferenceKey.EVENTVALIDATION));
+        request.addParam("__VIEWSTATE", this.owner.preferences.getString(PreferenceKey.VIEWSTATE));
         request.setRedirectHandler(new LoginRedirectHandler2(this));
         request.execute();
         if (!request.getRedirectLocation().equals("/main/webClientMainFlow.aspx") && !request.getRedirectLocation().equals("/main/webClientMain.aspx")) {
@@ -42,7 +42,7 @@ final class LoginTask implements Runnable {
             Log.d("TAG", "Transmit!!");
             InfoAppsItem newItem;
             try {
-                JSONArray array = new JSONArray(this.owner.preferences.getValue(PreferenceKey.INFO_APPS_LIST));
+                JSONArray array = new JSONArray(this.owner.preferences.getString(PreferenceKey.INFO_APPS_LIST));
                 for (int i = 0; i < array.length(); ++i) {
                     newItem = new InfoAppsItem(array.getJSONObject(i), 0);
                     this.owner.courseGroups.add(newItem);

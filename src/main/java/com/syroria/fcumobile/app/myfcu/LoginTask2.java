@@ -25,10 +25,10 @@ final class LoginTask2 implements Runnable {
     public final void run() {
         Log.d("TAG", "loginApps_https run!!");
         // 透過url-connection對第一次的來源網頁，進行登入動作，以取得SESSION COOKIE
-        final String targetUrl = "https://apps.fcu.edu.tw/main/infologin.aspx";
+        final String targetUrl = "https://apps.campus.example/main/infologin.aspx";
         final UrlConnectionRequest request = new UrlConnectionRequest(targetUrl, 0);
 
-        request.addParam("txtUserName", this.model.prefs.getUsername());
+        request.addParam("txtUserName", this.model.prefs.getNid());
         request.addParam("txtPassword", this.model.prefs.getPassword());
         request.addParam("OKButton", "login");
         // These keys are stored by JsBridge.getKey during an earlier web login.
@@ -65,8 +65,8 @@ final class LoginTask2 implements Runnable {
             return;
         }
         // Cookies are synced only after the redirect confirmed the login.
-        this.model.cookies.setHttpClient(request.getHttpClient());
-        this.model.cookies.syncCookies("apps.fcu.edu.tw");
+        this.model.cookies.setCookieStrings(request.getCookies());
+        this.model.cookies.syncCookies("apps.campus.example");
 
         try {
             // Each array element becomes one group; a parse error keeps the groups added before
@@ -82,7 +82,9 @@ final class LoginTask2 implements Runnable {
             // 處理下載到的資料格式jsonException
             e.printStackTrace();
         }
-        // A null status is sent after parsing whether or not it succeeded.
-        this.model.notifyStatus(null);
+        // "care_flag" is sent after parsing whether or not it succeeded; the care page is on the
+        // login host.
+        this.model.currentUrl = targetUrl;
+        this.model.notifyStatus("care_flag");
     }
 }

@@ -20,7 +20,7 @@ final class MailLoginAutofill implements PageCallback {
     }
 
     @Override
-    public final void fillLoginForm(WebView view, String url) {
+    public final void onPageLoaded(WebView view, String url) {
         String email = "";
         if(activity.nidPref.getNid().toUpperCase().startsWith("T")) {
 
@@ -28,7 +28,7 @@ final class MailLoginAutofill implements PageCallback {
                     (NidPreference) (new PreferenceFactory(activity)).getPreference(PreferenceScope.NID);
 
             //從設定檔取得email
-            if("".equals(nidPrefs.getValue(PreferenceKey.MYMAIL)) || nidPrefs.getValue(PreferenceKey.MYMAIL) == null || "Error".equals(nidPrefs.getValue(PreferenceKey.MYMAIL))){
+            if("".equals(nidPrefs.getString(PreferenceKey.MYMAIL)) || nidPrefs.getString(PreferenceKey.MYMAIL) == null || "Error".equals(nidPrefs.getString(PreferenceKey.MYMAIL))){
                 //未儲存則透過網路取得
                 try{
                     HttpURLConnection connection = (HttpURLConnection) new URL("http://203.0.113.20/clockin/fms/utility.aspx?program=mymail&NID=" + nidPrefs.getNid().toUpperCase()).openConnection();
@@ -45,17 +45,17 @@ final class MailLoginAutofill implements PageCallback {
                     in.close();
 
                     //寫入設定檔
-                    nidPrefs.setValue(PreferenceKey.MYMAIL, email);
+                    nidPrefs.putString(PreferenceKey.MYMAIL, email);
                     nidPrefs.commit();
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
-                    nidPrefs.setValue(PreferenceKey.MYMAIL, "");
+                    nidPrefs.putString(PreferenceKey.MYMAIL, "");
                     nidPrefs.commit();
                 }
             }
             else{//取得
-                email = nidPrefs.getValue(PreferenceKey.MYMAIL);
+                email = nidPrefs.getString(PreferenceKey.MYMAIL);
             }
         } else {//使用 NID
             email = activity.nidPref.getNid();

@@ -18,16 +18,16 @@ final class MenuJsBridge {
     }
     
     public final void getKey(String eventValidation, String viewState) {
-        owner.prefs.setValue(PreferenceKey.EVENTVALIDATION, eventValidation);
-        owner.prefs.setValue(PreferenceKey.VIEWSTATE, viewState);
+        owner.prefs.putString(PreferenceKey.EVENTVALIDATION, eventValidation);
+        owner.prefs.putString(PreferenceKey.VIEWSTATE, viewState);
         owner.prefs.commit();
     }
     
     public final void sendMenuJsonCallback(String jsonText) {
         try {
-            owner.prefs.setValue(PreferenceKey.INFO_APPS_LIST, jsonText);
+            owner.prefs.putString(PreferenceKey.INFO_APPS_LIST, jsonText);
             // cached menu expires after two days
-            owner.prefs.setValue(PreferenceKey.INFO_APPS_EXPIRE,
+            owner.prefs.putLong(PreferenceKey.INFO_APPS_EXPIRE,
                     new Date().getTime() + 172800000L);
             owner.prefs.commit();
             owner.loadJsonMenu(new JSONArray(jsonText));

@@ -45,7 +45,7 @@ public class MyCourseActivity extends BaseListContentActivity implements
 	}
 	
 	@Override
-	protected final void setupEvents() {
+	protected final void initListeners() {
 		Log.d("TAG", "MyCourseActivity, setup Event...");
 	}
 	

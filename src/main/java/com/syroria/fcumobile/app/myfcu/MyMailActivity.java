@@ -28,6 +28,7 @@ public class MyMailActivity extends Activity {
 					new OpenSettingsDialogListener(this));
 			builder.setNegativeButton("取消", new CloseDialogListener(this));
 			builder.show();
+			return;
 		}
 
 		BrowserDialog dialog = new BrowserDialog("http://mail.campus.example/iphone.html");
@@ -35,8 +36,8 @@ public class MyMailActivity extends Activity {
 
 		BrowserLoader loader;
 		loader = new BrowserLoader(this, dialog);
-		loader.setCallback(new MailLoginAutofill(this));
-		loader.prepare();
-		loader.show();
+		loader.setPageListener(new MailLoginAutofill(this));
+		loader.initialize();
+		loader.loadContent();
 	}
 }

@@ -40,7 +40,7 @@ public class NewExamScheduleActivity extends BaseListContentActivity implements
 	}
 
 	@Override
-	protected final void setupEvents() {}
+	protected final void initListeners() {}
 
 	@Override
 	protected final void loadData() {

@@ -7,6 +7,7 @@ import com.syroria.fcumobile.browser.BrowserDialog;
 import com.syroria.fcumobile.browser.BrowserLoader;
 import com.syroria.fcumobile.browser.LoginPage;
 import com.syroria.fcumobile.component.base.BaseActivity;
+import com.syroria.fcumobile.net.CookieSyncer;
 import com.syroria.fcumobile.preference.PreferenceScope;
 
 public class NotesActivity extends BaseActivity {
@@ -20,21 +21,20 @@ public class NotesActivity extends BaseActivity {
 		LoginPage loginPage;
 		loginPage = new LoginPage(this, "http://oa.campus.example/names.nsf?Login",
 				PreferenceScope.NID);
-		loginPage.clearCookies();
-		loginPage.enableJavaScript();
-		loginPage.setPostLoginUrl("http://oa.campus.example/appadm.nsf#portallogin");
+		new CookieSyncer(this).clearSessionCookies();
+		loginPage.setFailureUrl("http://oa.campus.example/appadm.nsf#portallogin");
 		loginPage.setSuccessUrl("http://oa.campus.example/appadm.nsf/mobile#home");
-		loginPage.setDomain("oa.campus.example");
-		loginPage.setUsernameField("Username");
-		loginPage.setPasswordField("Password");
-		loginPage.addHiddenField("%%ModDate", "");
-		loginPage.addHiddenField("RedirectTo", "/appadm.nsf");
-		loginPage.setUrlFilter(new ClientTypeUrlFilter(this));
+		loginPage.enableCookies("oa.campus.example");
+		loginPage.postPrimary("Username");
+		loginPage.postSecondary("Password");
+		loginPage.postData("%%ModDate", "");
+		loginPage.postData("RedirectTo", "/appadm.nsf");
+		loginPage.setVerifier(new ClientTypeUrlFilter(this));
 
 		BrowserLoader loader;
 		loader = new BrowserLoader(this, dialog, loginPage);
-		loader.setCallback(new NotesPageHandler(this));
-		loader.prepare();
-		loader.open();
+		loader.setPageListener(new NotesPageHandler(this));
+		loader.initialize();
+		loader.startVerifiedPost();
 	}
 }

@@ -23,7 +23,7 @@ final class NotesPageHandler implements PageCallback {
 	public final void onPageLoaded(WebView view, String url) {
 		// Exact match, fragment included; other forms of this URL are skipped. The script removes
 		// only the first matching link's parent, then stops.
-		if (url.equals("http://oa.university.example/appadm.nsf/mobile#home")) {
+		if (url.equals("http://oa.campus.example/appadm.nsf/mobile#home")) {
 			// 刪除旅行者功能
 			view.loadUrl(
 				"javascript:tag=document.getElementsByTagName('a');for(var i in tag){if(tag[i].href=='http://traveler.university.example/servlet/traveler'){tag[i].parentNode.parentNode.removeChild(tag[i].parentNode);break;}}void(0);"

@@ -29,7 +29,7 @@ final class PageFinishedClient extends WebViewClient {
 			// JSONObject.quote turns the credentials into JavaScript string literals, so a quote
 			// in them ends no statement early.
 			view.loadUrl("javascript:function ge(id){return document.getElementById(id);}" + "window.fms.getKey(ge('__EVENTVALIDATION').value,ge('__VIEWSTATE').value);" + "ge('txtUserName').value="
-					+ JSONObject.quote(loader.prefs.getUsername().toUpperCase()) + ";" + "ge('txtPassword').value=" + JSONObject.quote(loader.prefs.getPassword()) + ";" + "ge('OKButton').click();" + "void(0);");
+					+ JSONObject.quote(loader.prefs.getNid().toUpperCase()) + ";" + "ge('txtPassword').value=" + JSONObject.quote(loader.prefs.getPassword()) + ";" + "ge('OKButton').click();" + "void(0);");
 			Log.d("TAG", "loadUrl(1)...登入中，請稍候...!!");
 			loader.notifyStatus("登入中，請稍候...");
 		}

@@ -40,7 +40,7 @@ final class PageFinishedClient2 extends WebViewClient {
                     + "function ge(id){return document.getElementById(id);}"
                     + "window." + JsBridge.interfaceName
                     + ".getKey(ge('__EVENTVALIDATION').value,ge('__VIEWSTATE').value);"
-                    + "ge('txtUserName').value='" + escapeJs(this.model.prefs.getUsername().toUpperCase()) + "';"
+                    + "ge('txtUserName').value='" + escapeJs(this.model.prefs.getNid().toUpperCase()) + "';"
                     + "ge('txtPassword').value='" + escapeJs(this.model.prefs.getPassword()) + "';"
                     + "ge('OKButton').click();"
                     + "void(0);";

@@ -18,13 +18,13 @@ final class ProtectedUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(!activity.hasConnection()) {
+        if(!MainPageActivity.isNetworkConnected(activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("請先開啟網路連線").setTitle("訊息")
                     .setPositiveButton("確定", new ProtectedUrlDismissListener(this));
             builder.show();
         } else {
-            activity.openOverlayUrl(url);
+            MainPageActivity.openUrl(activity, url);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.syroria.fcumobile.app.myfcu;
 
 import android.view.View;
 
+import com.syroria.fcumobile.common.ActivityViews;
+
 import java.util.Collections;
 
 final class SecondWeekClickListener implements View.OnClickListener {
@@ -23,7 +25,7 @@ final class SecondWeekClickListener implements View.OnClickListener {
 	        Collections.sort(activity.items, activity.reverseComparator);
 	        activity.listView.invalidateViews();
 	        
-	        activity.setTitle(activity.title+" 09/05~09/11");
+	        ActivityViews.setHeaderTitle(activity, activity.title+" 09/05~09/11");
 	}
 
 }

@@ -90,8 +90,8 @@ public class SignActivity extends Activity {
 
 			BrowserLoader loader;
 			loader = new BrowserLoader(this, dialog);
-			loader.prepare();
-			loader.show();
+			loader.initialize();
+			loader.loadContent();
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}

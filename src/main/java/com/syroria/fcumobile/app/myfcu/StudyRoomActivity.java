@@ -41,8 +41,8 @@ public class StudyRoomActivity extends Activity {
 								+ nidPref.getNid().toUpperCase());
 				dialog.setTitle(getString(R.string.study_room));
 				loader = new BrowserLoader(this, dialog);
-				loader.start();
-				loader.show();
+				loader.initialize();
+				loader.loadContent();
 			} else if (nidPref.isConfigured()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("限教師才能用");

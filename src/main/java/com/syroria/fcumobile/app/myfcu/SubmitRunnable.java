@@ -1,5 +1,9 @@
 package com.syroria.fcumobile.app.myfcu;
 
+import org.json.JSONObject;
+
+import com.syroria.fcumobile.net.UrlConnectionRequest;
+
 final class SubmitRunnable implements Runnable {
 	private final String subId;
 	final AlumniAuthManager owner;
@@ -11,17 +15,21 @@ final class SubmitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.authenticator.clearQuery()
-				.addQuery("id", owner.alumniPrefs.getNid())
-				.addQuery("pwd", owner.alumniPrefs.getPassword())
-				.addQuery("sub_id", subId)
+		String url = owner.authenticator.clearQuery()
+				.addParam("id", owner.alumniPrefs.getNid())
+				.addParam("pwd", owner.alumniPrefs.getPassword())
+				.addParam("sub_id", subId)
 				.buildUrl();
 
-		// Only sub_id "f" reports a null message. Any other id always sends a fixed non-null text.
-		if (subId.equals("f")) {
-			owner.showEventMessage(null);
-		} else {
-			owner.showEventMessage("劉德華");
+		// The server's name is reported only for status "success"; any other answer, or none,
+		// reports a null message.
+		try {
+			UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
+			request.execute();
+			JSONObject result = new JSONObject(request.getResponseBody());
+			owner.postResult(result.getString("status").equals("success") ? result.getString("name") : null);
+		} catch (Exception e) {
+			owner.postResult(null);
 		}
 	}
 }

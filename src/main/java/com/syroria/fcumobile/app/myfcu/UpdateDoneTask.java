@@ -18,6 +18,6 @@ final class UpdateDoneTask implements Runnable {
      */
     @Override
     public final void run() {
-        ToastHelper.makeText(activity.activity, "撥款明細更新完成", 0);
+        ToastHelper.show(activity.activity, "撥款明細更新完成", 0);
     }
 }

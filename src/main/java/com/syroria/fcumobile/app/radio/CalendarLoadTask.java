@@ -23,13 +23,13 @@ final class CalendarLoadTask implements Runnable {
 			loader.loading = true;
 			loader.activity.runOnUiThread(loader.notifyTask);
 
-			loader.urlBuilder.clearQuery();
+			loader.urlBuilder.clearQuery().addParam("user_id", CalendarLoader.calendarId);
 			String url = loader.urlBuilder.buildUrl();
 			
 			UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
 			request.execute();
 
-			if (request.getStatusCode() == 200) {
+			if (request.getStatusCode2() == 200) {
 				JSONObject json = new JSONObject(request.getResponseBody());
 				JSONObject data = json.getJSONObject("data");
 				int totalResults = data.getInt("totalResults");

@@ -26,6 +26,10 @@ public final class CalendarLoader extends Observable {
 	public static DateFormat headerDateFormat;
 	public static DateFormat contentDateFormat;
 	static Comparator eventComparator;
+	/**
+	 * The radio station's calendar, named by user_id as app.calendar's CalendarQuery names one.
+	 */
+	static final String calendarId = "radio@calendar.campus.example";
 	Activity activity;
 
 	ApiUrlBuilder urlBuilder;
@@ -51,7 +55,7 @@ public final class CalendarLoader extends Observable {
 
 		this.activity = activity;
 		this.events = new ArrayList();
-		this.urlBuilder = new ApiUrlBuilder(ApiEndpoint.CalendarList);
+		this.urlBuilder = new ApiUrlBuilder(ApiEndpoint.Calendar);
 		
 		// These statics are overwritten by each new loader. CalendarEvent and the row texts need
 		// headerDateFormat and contentDateFormat, which are null until a loader has been built.

@@ -82,7 +82,7 @@ public class RadioCalendarListActivity extends BaseListContentActivity implement
 	 * Set up the views, the CalendarLoader and the sectioned adapter
 	 */
 	@Override
-	protected final void setUpViews() {
+	protected final void initViews() {
 		setContentView(R.layout.calendar_listview_activity);
 		
 		titleView = ActivityViews.setHeaderTitle(this, "電台行事曆");
@@ -99,13 +99,14 @@ public class RadioCalendarListActivity extends BaseListContentActivity implement
 		listView.setAdapter(this.adapter);
 		
 		stateController = new ListFooter(this, findViewById(R.id.listview_state_view)).findViews();
+		unitLabel = getString(R.string.cal_location);
 	}
 	
 	/**
 	 * Bind listeners
 	 */
 	@Override
-	protected final void bindListeners() {
+	protected final void initListeners() {
 		listView.setOnItemClickListener(new CalendarItemClickListener(this));
 		stateController.setClickListener(new RefreshClickListener(this));
 	}
@@ -138,6 +139,8 @@ public class RadioCalendarListActivity extends BaseListContentActivity implement
 
         // Populate sections and its data if data modified
         if (observable instanceof CalendarLoader && !loader.isLoading()) {
+        	// The start notification may arrive after the load has ended; start from empty sections.
+        	clearData();
         	// Create hash keys based on date property
             int nextKey = 0;
             Iterator iterator = ((ArrayList) loader.getEvents()).iterator();

@@ -48,16 +48,16 @@ public final class RadioInfoDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		
 		// 設定Dialog Titlebar標題
-		titleBarColor = getContext().getResources()
+		titleBackgroundColor = getContext().getResources()
 						.getColor ( R.color.head_bottom );
-		setHeaderTitle ( "校園電台資訊" );
+		setTitleText ( "校園電台資訊" );
 		//設定 Dialog button 
 		button = new Button(getContext());
 		button.setBackgroundDrawable(
 			getContext().getResources().getDrawable(R.drawable.gray_button));
 		button.setTextColor(Color.WHITE);
 		button.setText("播放");
-		addHeaderButton(button);
+		addButtons(button);
 		// 設定Dialog 標題文字
 		titleView = createTextView(null, Color.BLACK, 16, Typeface.DEFAULT_BOLD, new int[] { 10, 10, 10, 0 });
 		// 設定Dialog 副標題文字
@@ -67,21 +67,21 @@ public final class RadioInfoDialog extends BaseDialog {
 		timeView = createTextView(null, Color.BLACK, 14, Typeface.DEFAULT, new int[] { 15, 10, 15, 15 });
 		
 		scrollView = new ScrollView(getContext());
-		scrollView.setLayoutParams(contentLayoutParams);
+		scrollView.setLayoutParams(FILL_PARAMS);
 
 		LinearLayout dialogLayout = new LinearLayout(getContext());
 
-		dialogLayout.setLayoutParams(contentLayoutParams);
+		dialogLayout.setLayoutParams(FILL_PARAMS);
 		dialogLayout.setOrientation(LinearLayout.VERTICAL);
 		dialogLayout.addView(descriptionView);
 		dialogLayout.addView(timeView);
 		scrollView.addView(dialogLayout);
 		
-		setContentViews ( titleView, subtitleView, scrollView );
-		addFooterButton ( "關閉", null );
+		addContentViews ( titleView, subtitleView, scrollView );
+		addButton ( "關閉", null );
 		// The play button forwards the click to closeListener and then closes this dialog.
 		button.setOnClickListener ( new InfoDialogClickListener ( this ) );
-		buildLayout ();
+		layoutDialog ();
 	}
 	
 	@Override

@@ -52,11 +52,11 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 	static void setIconCallback(RadioListActivity activity, Radio radio, RadioRowHolder holder) {
 		// setCallback replaces any earlier callback, so a recycled row only receives the icon of
 		// the radio bound to it last.
-		radio.setCallback(new UiThreadTask(activity, new IconBindTask(activity, holder, radio)));
+		radio.setCallback(new UiThreadRunnable(activity, new IconUpdater(activity, holder, radio)));
 	}
 	
 	@Override
-	protected final void setUpViews() {
+	protected final void initViews() {
 		setContentView(R.layout.listview_activity);
 		ActivityViews.setHeaderTitle(this, "逢甲校園電台");
 		
@@ -65,7 +65,7 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 		radioType = RadioType.valueOf(getIntent().getExtras().getString("radioType").toUpperCase());
 
 		// Check if we have existing RadioList data which can be safely reused
-		ArrayList radios = (ArrayList)getIntent().getSerializableExtra("com.syroria.fcumobile.app.radio");
+		ArrayList radios = getIntent().getParcelableArrayListExtra("com.syroria.fcumobile.app.radio");
 		// A list passed in the intent is reused, and loadData() then only refetches icons instead
 		// of reloading.
 		if (radios != null) {
@@ -112,7 +112,7 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 	}
 
 	@Override
-	protected final void bindListeners() {
+	protected final void initListeners() {
 		adapter.setViewBinder(new RadioRowAdapter(this));
 		
 		listView.setOnItemClickListener(new RadioListItemClickListener(this));

@@ -13,7 +13,7 @@ final class RadioListDialogClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Every dialog button confirms through the account helper, whatever which is.
-		activity.accountHelper.confirm();
+		activity.accountHelper.openMarketPage();
 	}
 	
 }

@@ -49,7 +49,7 @@ final class RadioRowAdapter implements ViewBinder {
 			radio.setImage(activity.placeholderImage);
 			holder.icon.setImageBitmap(activity.placeholderImage);
 			// 開啟載入電台頭像 Task
-			RadioListActivity.loadIcon(activity, radio, holder);
+			RadioListActivity.setIconCallback(activity, radio, holder);
 		} else {
 			holder.icon.setImageBitmap(radio.getImage());
 		}

@@ -81,7 +81,7 @@ public class RadioTabActivity extends TabActivity {
 		setContentView(R.layout.radio_tabhost);
 		
         nidPreference = (NidPreference)new PreferenceFactory(this).getPreference(PreferenceScope.NID); //get the NID preference
-        if (!nidPreference.isVerified()) { // nid check
+        if (!nidPreference.isConfigured()) { // nid check
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
         	builder.setMessage("請先至\"設定\"驗證NID");
         	builder.setPositiveButton("前往設定", new OpenSettingsClickListener(this));

@@ -20,6 +20,11 @@ import java.util.HashMap;
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final SettingListActivity activity;
+	
+	/**
+	 * The clicked item, for the dialogs' listeners.
+	 */
+	SettingItemParcelable item;
 
 	ItemClickListener(SettingListActivity activity) {
 		this.activity = activity;
@@ -34,7 +39,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	 * @param pad
 	 */
 	public final void onItemClick(AdapterView adapterView, View view, int idx, long pad) {
-		SettingItemParcelable item = ((SettingItemParcelable) activity.adapter.getItem(idx));
+		item = ((SettingItemParcelable) activity.adapter.getItem(idx));
 		String type = item.getType();
 		
 		if (type.compareTo("editor") == 0) {

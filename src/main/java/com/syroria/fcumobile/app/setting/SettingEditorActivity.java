@@ -92,11 +92,11 @@ public class SettingEditorActivity extends Activity {
         ((TextView) rootLayout.findViewById(R.id.text_message)).setText(item.getMessage());
 		
 	    idEdit = (EditText) rootLayout.findViewById(R.id.edit_id);
-		idEdit.setText(preferences.getId());
+		idEdit.setText(preferences.getNid());
 		passEdit = (EditText) rootLayout.findViewById(R.id.edit_pass);
 		passEdit.setText(preferences.getPassword());
 		
-		if(preferences.isSet()) {
+		if(preferences.isConfigured()) {
 			showStatus("您的設定已儲存。");
 		}
 		else {

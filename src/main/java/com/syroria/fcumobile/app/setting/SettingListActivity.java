@@ -16,6 +16,7 @@ import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.common.ActivityViews;
 import com.syroria.fcumobile.common.ReflectiveInvoker;
 import com.syroria.fcumobile.component.SectionedAdapter;
+import com.syroria.fcumobile.net.CampusHosts;
 import com.syroria.fcumobile.preference.FacebookAuthorizer;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PreferenceFactory;
@@ -90,17 +91,17 @@ public class SettingListActivity extends Activity {
 		try {
 			NidPreference nidPreferences = (NidPreference) (new PreferenceFactory(this)).getPreference(PreferenceScope.NID);
 			
-			if(nidPreferences.isSet()) {
+			if(nidPreferences.isConfigured()) {
 				int read = 0;
 				
 				String uri = "http://203.0.113.10/clockin/W5600/auto.aspx?nid="+
-						URLEncoder.encode(nidPreferences.getId().toUpperCase(), "UTF-8")+
+						URLEncoder.encode(nidPreferences.getNid().toUpperCase(), "UTF-8")+
 						"&mac_addr="+
 						((WifiManager) SettingListActivity.this.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 										.getMacAddress().replace(":", "").toLowerCase()+
 						"&dev_name="+Build.BRAND+"_"+Build.DEVICE;
 				
-				URL endpoint = new URL(uri);
+				URL endpoint = new URL(CampusHosts.resolve(uri));
 				HttpURLConnection httpURLConnection = (HttpURLConnection) endpoint.openConnection();
 				httpURLConnection.setRequestMethod("GET");
 				httpURLConnection.setConnectTimeout(10*1000);
@@ -128,7 +129,7 @@ public class SettingListActivity extends Activity {
 	    
 	    Log.d("Facebook-authorize", "callback");
 	    
-	    facebookAuth.onAuthorizeResult(requestCode, resultCode, data);
+	    facebookAuth.onActivityResult(requestCode, resultCode, data);
 	}
 
 	

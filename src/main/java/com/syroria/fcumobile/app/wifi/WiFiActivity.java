@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.common.ActivityViews;
 import com.syroria.fcumobile.common.ReflectiveInvoker;
+import com.syroria.fcumobile.net.CampusHosts;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PrefWifi;
 import com.syroria.fcumobile.preference.PreferenceFactory;
@@ -100,7 +101,7 @@ public class WiFiActivity extends Activity {
 					.append("mac_addr").append('=').append(macAddr).append('&')
 					.append("dev_name").append('=').append(devName);
 				
-				URL url = new URL("http://203.0.113.82/clockin/W5600/fcu-auto.aspx" + params);
+				URL url = new URL(CampusHosts.resolve("http://203.0.113.82/clockin/W5600/fcu-auto.aspx" + params));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				// The ten-second limit applies to connecting only, not to reading.

@@ -2,6 +2,7 @@ package com.syroria.fcumobile.bb.anno;
 
 import android.util.Log;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.blackboard.course.CourseListLoader;
@@ -24,9 +25,9 @@ public class AnnoListActivity extends BaseListContentActivity implements  Observ
     private AnnoState state;
 
     @Override
-    protected final void setUpViews() {
+    protected final void initViews() {
         setContentView(R.layout.listview_activity_state_toolbar);
-        setToolbarTitle(R.string.course_anno);
+        setHeaderTitle(R.string.course_anno);
         courseLoader = new CourseListLoader(this);
         courseLoader.addObserver(this);
         // The adapter holds the loader's own list, so parsed courses appear after
@@ -38,12 +39,12 @@ public class AnnoListActivity extends BaseListContentActivity implements  Observ
     }
 
     @Override
-    protected final void setUpListeners() {
+    protected final void initListeners() {
         adapter.setViewBinder(new AnnoRowFactory(this));
     }
 
     @Override
-    protected final void startLoading() {
+    protected final void loadData() {
         courseLoader.load();
     }
 
@@ -72,6 +73,7 @@ public class AnnoListActivity extends BaseListContentActivity implements  Observ
 
         Log.d("FCU", "currentState: " + state);
         footer.applyState(state);
+        ((TextView) findViewById(R.id.listview_state_message)).setText(state.getMessage());
         adapter.notifyDataSetChanged();
     }
 }

@@ -37,6 +37,13 @@ public enum AnnoState implements FooterState {
         message = value;
     }
 
+    /**
+     * The footer text; ListFooter shows none, since getMessageResId is 0, so the list sets it.
+     */
+    public final String getMessage() {
+        return message;
+    }
+
     @Override
     public final int getProgressVisibility() {
         return loadingVisibility;

@@ -66,7 +66,7 @@ public final class CourseListLoader extends Observable {
 	public final void load() {
 		// Without an NID it fails at once, and notifyTask runs on the calling thread instead of
 		// through runOnUiThread.
-		if (!preferences.hasNid()) {
+		if (!preferences.isConfigured()) {
 			failed = true;
 			error = new Exception("請先設定您的NID，才能取得您的修課列表");
 			notifyTask.run();

@@ -84,7 +84,7 @@ public class BaseActivity extends Activity {
         // Handled ids return true; any other id falls through to super.
         case R.id.menu_main_wifi:
             // 無線網路登入
-            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(this).create(PreferenceScope.WIFI);
+            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(this).getPreference(PreferenceScope.WIFI);
             prefWifi.manualLoginWifi();
             return true;
 

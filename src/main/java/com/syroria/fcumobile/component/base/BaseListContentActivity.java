@@ -24,7 +24,7 @@ public abstract class BaseListContentActivity extends Activity {
 
     protected abstract void initViews();
 
-    protected abstract void initData();
+    protected abstract void loadData();
 
     protected abstract void initListeners();
 
@@ -36,7 +36,7 @@ public abstract class BaseListContentActivity extends Activity {
      * Turns a string resource id into a header title through ActivityViews.setHeaderTitle and
      * returns its TextView.
      */
-    protected final TextView createTextView(int res) {
+    protected final TextView setHeaderTitle(int res) {
         return ActivityViews.setHeaderTitle(this, getResources().getString(res));
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseListContentActivity extends Activity {
         // Keep this order. The data and listener steps may rely on views created by initViews. All
         // three run after super.onCreate.
         initViews();
-        initData();
+        loadData();
         initListeners();
 
     }
@@ -73,7 +73,7 @@ public abstract class BaseListContentActivity extends Activity {
         // Same menu handling as BaseActivity. The ids come from R.menu.main_menu.
         case R.id.menu_main_wifi:
             // 無線網路登入
-            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(this).create(PreferenceScope.WIFI);
+            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(this).getPreference(PreferenceScope.WIFI);
             prefWifi.manualLoginWifi();
             return true;
 

@@ -39,7 +39,7 @@ public class BaseTabActivity extends TabActivity {
         // Each handled id returns true to consume the event. Unknown ids go to super.
         case R.id.menu_main_wifi:
             // 無線網路登入
-            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(this).create(PreferenceScope.WIFI);
+            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(this).getPreference(PreferenceScope.WIFI);
             prefWifi.manualLoginWifi();
             return true;
 

@@ -32,7 +32,7 @@ final class MenuItemClickListener implements QuickAction.OnActionItemClickListen
 
             // The preference factory uses the anchor view's context; the intents below use the
             // activity.
-            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(anchorView.getContext()).create(PreferenceScope.WIFI);
+            PrefWifi prefWifi = (PrefWifi) new PreferenceFactory(anchorView.getContext()).getPreference(PreferenceScope.WIFI);
             prefWifi.manualLoginWifi();
 
         } else if (actionItem.getTitle().compareTo(owner.activity.getResources().getString(R.string.setting)) == 0) {
