@@ -10,8 +10,10 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -103,8 +105,12 @@ public final class UrlConnectionRequest extends BaseRequest implements
 
   private void readCookies()
   {
-    Map headerFields = this.connection.getHeaderFields();
-    // Only the lower-case key is looked up. If no entry matches, cookieHeaders becomes null.
+    // Header names are matched regardless of case, as HTTP defines them. If no entry matches,
+    // cookieHeaders becomes null.
+    Map headerFields = new TreeMap(String.CASE_INSENSITIVE_ORDER);
+    Map received = new HashMap(this.connection.getHeaderFields());
+    received.remove(null);
+    headerFields.putAll(received);
     if (headerFields.containsKey("set-cookie")) {
       List list = (List)headerFields.get("set-cookie");
 
