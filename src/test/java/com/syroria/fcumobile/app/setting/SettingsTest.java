@@ -72,9 +72,7 @@ public class SettingsTest {
         nid.setId("D0912345");
         nid.setPassword("old");
         nid.commit();
-        System.out.println("PROBE start "+System.currentTimeMillis());
         SettingEditorActivity editor = openEditor(openList(), "NID 帳號");
-        System.out.println("PROBE opened "+System.currentTimeMillis());
         assertEquals("D0912345", editor.idEdit.getText().toString());
         assertEquals("您的設定已儲存。", status(editor));
 
@@ -241,9 +239,6 @@ public class SettingsTest {
 
     /** Idles the main looper until the value shows, up to 10 s. */
     private static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
-        long t0=System.nanoTime(); try { awaitEquals0(expected, actual); } finally { System.out.println("PROBE await "+expected+" "+(System.nanoTime()-t0)/1000000); }
-    }
-    private static void awaitEquals0(Object expected, Supplier<Object> actual) throws InterruptedException {
         for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
