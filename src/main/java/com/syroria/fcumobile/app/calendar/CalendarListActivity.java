@@ -296,12 +296,16 @@ public class CalendarListActivity extends BaseListContentActivity implements
 			}
 			return;
 		}
-		// The notification sent at the start of a load arrives while isLoading is true and is
-		// skipped. Only a finished load rebuilds the title and sections.
+		// Only a finished load rebuilds the title and sections. The notification sent at the start
+		// of a load can arrive after the load has finished, so the sections are rebuilt from
+		// scratch.
 		if (observable instanceof EventLoader && !eventLoader.isLoading()
 				&& eventLoader.hasUserIds()) {
 			titleView.setText(sourceLoader.getSelectedCalendar().getName()
 					+ "\n" + eventLoader.getRangeText());
+			sectionIndexes.clear();
+			sections.clear();
+			adapter.clear();
 			groupEventsByDay();
 			buildSections();
 			adapter.notifyDataSetChanged();

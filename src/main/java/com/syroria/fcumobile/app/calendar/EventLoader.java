@@ -80,11 +80,12 @@ public final class EventLoader extends Observable {
 
 	/**
 	 * Each startLoad runs this same task on a new thread, and every run shares the loader's
-	 * fields.
+	 * fields. loading is set before the thread starts, so navigateWeek drops requests at once.
 	 */
 	private Runnable loadTask = new LoadTask(this);
 
 	public final void startLoad() {
+		loading = true;
 		(new Thread(loadTask)).start();
 	}
 

@@ -185,7 +185,7 @@ public final class CareModel extends Observable {
         webView.addJavascriptInterface(new JsBridge(this),
                 JsBridge.interfaceName);
         Log.d("TAG", "setWebView...讀取中，請稍候...");
-        webView.loadUrl("https://apps.campus.example/main/infologin.aspx");
+        webView.loadUrl("https://apps.fcu.edu.tw/main/infologin.aspx");
         Log.d("TAG", "loadUrl...請稍候...");
     }
 

@@ -25,7 +25,7 @@ final class LoginTask2 implements Runnable {
     public final void run() {
         Log.d("TAG", "loginApps_https run!!");
         // 透過url-connection對第一次的來源網頁，進行登入動作，以取得SESSION COOKIE
-        final String targetUrl = "https://apps.campus.example/main/infologin.aspx";
+        final String targetUrl = "https://apps.fcu.edu.tw/main/infologin.aspx";
         final UrlConnectionRequest request = new UrlConnectionRequest(targetUrl, 0);
 
         request.addParam("txtUserName", this.model.prefs.getNid());
@@ -66,7 +66,7 @@ final class LoginTask2 implements Runnable {
         }
         // Cookies are synced only after the redirect confirmed the login.
         this.model.cookies.setCookieStrings(request.getCookies());
-        this.model.cookies.syncCookies("apps.campus.example");
+        this.model.cookies.syncCookies("apps.fcu.edu.tw");
 
         try {
             // Each array element becomes one group; a parse error keeps the groups added before

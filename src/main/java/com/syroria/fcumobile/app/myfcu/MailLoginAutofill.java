@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import com.syroria.fcumobile.browser.PageCallback;
+import com.syroria.fcumobile.net.CampusHosts;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PreferenceFactory;
 import com.syroria.fcumobile.preference.PreferenceKey;
@@ -31,7 +32,7 @@ final class MailLoginAutofill implements PageCallback {
             if("".equals(nidPrefs.getString(PreferenceKey.MYMAIL)) || nidPrefs.getString(PreferenceKey.MYMAIL) == null || "Error".equals(nidPrefs.getString(PreferenceKey.MYMAIL))){
                 //未儲存則透過網路取得
                 try{
-                    HttpURLConnection connection = (HttpURLConnection) new URL("http://203.0.113.20/clockin/fms/utility.aspx?program=mymail&NID=" + nidPrefs.getNid().toUpperCase()).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(CampusHosts.resolve("http://203.0.113.20/clockin/fms/utility.aspx?program=mymail&NID=" + nidPrefs.getNid().toUpperCase())).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(5000);
                     connection.connect();
