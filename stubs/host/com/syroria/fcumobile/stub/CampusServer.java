@@ -1,8 +1,8 @@
 /*
  * The campus servers' stand-in (stubs/, run on the host, not part of the app): the JSON API, the
- * apps and Notes portals, the Wi-Fi portal, the radio list and the clock-in pages, on 127.0.0.1
- * at ports 80 (http), 443 (https) and 8010 (http). Every answer is computed from the records file
- * given at start (JSON, see stubs/records.json) and the request; the Wi-Fi portal's logged-in
+ * apps and Notes portals, the Wi-Fi portal, the radio list, the clock-in pages and the sign page,
+ * on 127.0.0.1 at ports 80 (http), 443 (https) and 8010 (http). Every answer is computed from the
+ * records file given at start (JSON, see stubs/records.json) and the request; the Wi-Fi portal's logged-in
  * user, the registered FCU-Auto devices and the portal sessions are kept for the run. https uses
  * the keystore that the build makes: ${tls.dir}/server.p12 (password changeit, tls.dir defaults
  * to target/tls). A date text in the records may be written "today", "today+N" or "today-N",
@@ -29,12 +29,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +45,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -50,6 +56,7 @@ public final class CampusServer {
 	private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?(T[\\d:.]+)?");
 	private static final Pattern RADIO_IMAGE = Pattern.compile("/radio_image_(.+)_50_50\\.png");
 	private static final Pattern SESSION_COOKIE = Pattern.compile("ASP\\.NET_SessionId=(\\w+)");
+	private static final DateTimeFormatter SIGN_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private final Map<String, Object> records;
 	private final List<HttpServer> servers = new ArrayList<>();
@@ -121,6 +128,7 @@ public final class CampusServer {
 			case "/main/infologin.aspx": appsLogin(ex, p, post); break;
 			case "/main/webClientMain.aspx": appsMain(ex); break;
 			case "/names.nsf": notesLogin(ex, p, post); break;
+			case "/W3400_Login/RedirectDefault.aspx": sign(ex, p); break;
 			case "/1.0/calendar_list": calendarList(ex); break;
 			case "/1.0/calendar": calendar(ex, p); break;
 			case "/1.0/message": message(ex, p); break;
@@ -268,6 +276,33 @@ public final class CampusServer {
 			html(ex, (post ? "<p>Invalid username or password.</p>" : "") + "<form method=\"post\" action=\"/names.nsf?Login\">"
 					+ "<input name=\"Username\"> <input type=\"password\" name=\"Password\"> <input type=\"submit\"></form>");
 		}
+	}
+
+	// ---- sign (80) ----
+
+	/**
+	 * GET /W3400_Login/RedirectDefault.aspx?msg=: msg is the hex of a 16-byte IV and the
+	 * AES-128/CBC/PKCS5 cipher text (key YOUR_AES_KEY_128) of NID, time (yyyy-MM-dd HH:mm:ss), room
+	 * and place joined by YOUR_SHARED_SECRET. A known NID with a time within five minutes is signed
+	 * in; anything else gets the failure page.
+	 */
+	private void sign(HttpExchange ex, Map<String, List<String>> p) throws IOException {
+		String[] fields;
+		Map<String, Object> account = null;
+		try {
+			byte[] msg = HexFormat.of().parseHex(first(p, "msg"));
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_128".getBytes(StandardCharsets.US_ASCII), "AES"),
+					new IvParameterSpec(msg, 0, 16));
+			fields = new String(cipher.doFinal(msg, 16, msg.length - 16), StandardCharsets.US_ASCII).split("YOUR_SHARED_SECRET");
+			if (fields.length == 4 && Math.abs(Duration.between(LocalDateTime.parse(fields[1], SIGN_TIME), LocalDateTime.now()).toMinutes()) < 5) {
+				account = find("accounts", "nid", fields[0]);
+			}
+		} catch (Exception e) {
+			fields = null;
+		}
+		html(ex, account == null ? "<p>簽到失敗</p>"
+				: "<p>簽到完成：" + account.get("nid") + " " + account.get("name") + " " + fields[2] + "-" + fields[3] + "</p>");
 	}
 
 	private String newSession(Map<String, Object> account) {
