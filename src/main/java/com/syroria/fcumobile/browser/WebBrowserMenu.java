@@ -54,7 +54,10 @@ public class WebBrowserMenu extends Activity {
 
 	        case R.id.browser_menuitem_browser:
 	        	// Hands the url to whichever app handles ACTION_VIEW; with no such app,
-	        	// startActivity throws ActivityNotFoundException.
+	        	// startActivity throws ActivityNotFoundException. A page given as an html resource
+	        	// has no url to hand over.
+	        	if(options.getUrl()==null)
+	        		break;
 	        	Intent intent = new Intent(Intent.ACTION_VIEW);
 	            intent.setData(Uri.parse(options.getUrl()));
 	            this.startActivity(intent);

@@ -53,7 +53,7 @@ final class AppsLoginRunnable implements Runnable {
         Log.d("TAG", "equals...");
 
         this.model.cookieStore.setHttpClient(request.getHttpClient());
-//        this.model.cookieStore.setCookieStrings(request.getCookies());
+        this.model.cookieStore.setCookieStrings(request.getCookies());
         this.model.cookieStore.syncCookies("apps.campus.example");
 
         Log.d("TAG", "Transmit!!");

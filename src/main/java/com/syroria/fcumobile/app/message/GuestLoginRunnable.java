@@ -28,7 +28,7 @@ final class GuestLoginRunnable implements Runnable {
         catch(Exception e) {
             e.printStackTrace();
         }
-//        this.model.cookieStore.setCookieStrings(request.getCookies());
+        this.model.cookieStore.setCookieStrings(request.getCookies());
         this.model.cookieStore.syncCookies("apps.campus.example");
 
         // The WebView needs a looper on this thread

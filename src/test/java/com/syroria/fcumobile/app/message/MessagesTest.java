@@ -2,14 +2,11 @@ package com.syroria.fcumobile.app.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -17,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syroria.fcumobile.FCUMobileActivity;
@@ -93,7 +91,7 @@ public class MessagesTest {
     public void userGetsThereThroughTheLoginPageOrTheStoredSession() throws Exception {
         NidPreference nid = nid();
         nid.setId("d0912345");
-        nid.setPassword("campus123");
+        nid.setPassword("it's\\ok");
         nid.commit();
         // No stored apps list: the login page in a WebView, filled in with the account
         NewMessageActivity entry = open(NewMessageActivity.class, new Intent());
@@ -103,7 +101,7 @@ public class MessagesTest {
         client.onPageFinished(web, PORTAL);
         String script = shadowOf(web).getLastLoadedUrl();
         assertTrue(script, script.contains("ge('txtUserName').value='D0912345'")
-                && script.contains("ge('txtPassword').value='campus123'"));
+                && script.contains("ge('txtPassword').value='it\\'s\\\\ok'"));
         ((LoginKeyBridge) shadowOf(web).getJavascriptInterface("fms")).getKey("ev-1", "vs-1");
         client.onPageFinished(web, MESSAGE_PAGE);
         idle();
@@ -132,7 +130,7 @@ public class MessagesTest {
 
     @Test
     public void listLoadsPagesRetriesAfterAnErrorAndShowsTheEnd() throws Exception {
-        MessageListActivity list = open(MessageListActivity.class, listIntent("news", false));
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, tab("test1", "最新消息")).setup().get();
         await(list.getString(R.string.state_error_getting_data), () -> footer(list));
 
         server = CampusServer.start(RECORDS);
@@ -156,23 +154,23 @@ public class MessagesTest {
 
     @Test
     public void favouritesTabShowsStarredMessagesNewestFirstAndReloadsOnReturn() throws Exception {
-        ActivityController<MessageListActivity> tab = Robolectric.buildActivity(MessageListActivity.class,
-                listIntent("favo_message", false)).setup();
-        MessageListActivity list = tab.get();
+        ActivityController<MessageListActivity> screen = Robolectric.buildActivity(MessageListActivity.class,
+                tab("test4", "我的收藏")).setup();
+        MessageListActivity list = screen.get();
         await(list.getString(R.string.state_no_fav_data), () -> footer(list));
 
         MessageDetailActivity detail = open(MessageDetailActivity.class, detailIntent(0, message("a", 3), message("b", 1)));
         star(detail).performClick();
         nextButton(detail).performClick();
         star(detail).performClick();
-        tab.pause().stop().restart().start().resume();
+        screen.pause().stop().restart().start().resume();
         ListView lv = (ListView) list.findViewById(R.id.listview);
         await(2, () -> lv.getAdapter().getCount() - 1);
         assertEquals("主旨b", text(lv.getAdapter().getView(0, null, lv), R.id.list_message_subject));
         assertEquals("主旨a", text(lv.getAdapter().getView(1, null, lv), R.id.list_message_subject));
 
         star(detail).performClick();
-        tab.pause().stop().restart().start().resume();
+        screen.pause().stop().restart().start().resume();
         await(1, () -> lv.getAdapter().getCount() - 1);
         assertEquals("主旨a", text(lv.getAdapter().getView(0, null, lv), R.id.list_message_subject));
     }
@@ -233,8 +231,12 @@ public class MessagesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static Intent listIntent(String type, boolean header) {
-        return new Intent().putExtra("messageType", type).putExtra("needHeader", header);
+    /** The list intent of the message tabs' tab with this tag and label. */
+    private static Intent tab(String tag, String label) {
+        TabHost.TabSpec spec = shadowOf(Robolectric.buildActivity(MessageTabActivity.class).setup().get().getTabHost())
+                .getSpecByTag(tag);
+        assertEquals(label, shadowOf(spec).getIndicatorLabel());
+        return shadowOf(spec).getContentAsIntent();
     }
 
     /** The message as the API sends it, published days ago. */
