@@ -278,7 +278,7 @@ public class FCUMobileActivity extends BaseActivity implements Observer {
 				getResources().getString(R.string.fcumobile));
 		// The header button opens BaseActivity's quick-action popup.
 		ActivityViews.setHeaderButtonText(this, "選單")
-				;
+				.setOnClickListener(getMenuClickListener());
 		
 		// Must run after setContentView, since it looks up views by id.
 		setupViews();
@@ -333,7 +333,7 @@ public class FCUMobileActivity extends BaseActivity implements Observer {
 	    campusWifiTask.execute();
 	    
 	    radioManager = new RadioListModel(this);
-	    //radioManager.setMode(RadioType.ONAIR);
+	    radioManager.setMode(RadioType.ONAIR);
 	    // The observer is added before load so update receives the load's notifications.
 	    radioManager.addObserver(this);
 	    radioManager.load();

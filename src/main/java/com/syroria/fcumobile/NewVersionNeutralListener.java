@@ -17,6 +17,6 @@ final class NewVersionNeutralListener implements DialogInterface.OnClickListener
 		// Storing minMessageVersion makes the onCreate check skip the notice. commit persists it.
 		activity.newsPreferences.putLong(PreferenceKey.VIEW_NEW_MESSAGE,
 				activity.minMessageVersion);
-		
+		activity.newsPreferences.commit();
 	}
 }

@@ -15,7 +15,7 @@ final class PageChangeListener implements a {
 	public final void a(int i) {
 		// Acts only on a real change: the new dot turns black, the old one gray, then the index is
 		// saved. i must be within pageIndicators.
-		if(false) {
+		if(i != activity.currentPage) {
 			activity.pageIndicators[i].setTextColor(Color.BLACK);
 			activity.pageIndicators[activity.currentPage].setTextColor(Color.GRAY);
 			activity.currentPage = i;
