@@ -19,7 +19,6 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,6 @@ import com.syroria.fcumobile.component.base.BaseTabActivity;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PrefWifi;
 import com.syroria.fcumobile.preference.PreferenceFactory;
-import com.syroria.fcumobile.preference.PreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceScope;
 import com.syroria.fcumobile.stub.CampusServer;
 

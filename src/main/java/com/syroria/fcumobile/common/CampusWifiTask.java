@@ -83,6 +83,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		
 		PreferenceFactory factory = new PreferenceFactory(context);
 		this.nidPreference = (NidPreference) factory.getPreference(PreferenceScope.NID);
+		this.nidPreference.refresh();
 		this.wifiChoice = ((PrefWifi)factory.getPreference(PreferenceScope.WIFI)).getChoice();
 	}
 	
@@ -314,7 +315,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		if (strIp.matches("^(203\\.0\\.113\\.|192\\.168\\.|10\\.1\\.).+")) {
 			Log.d(LOGTAG, "IP ok");
 			checkAndLogin();
-		} else if ((isFcuConfigured()) || ((ssid != null) && (ssid.toUpperCase().matches(fcuSsidPattern)))) {
+		} else if ((isFcuConfigured()) || ((ssid != null) && (ssid.replaceAll("\"", "").toUpperCase().matches(fcuSsidPattern)))) {
 			if (isValidIp(strIp)) {
 				checkAndLogin();
 			} else {
