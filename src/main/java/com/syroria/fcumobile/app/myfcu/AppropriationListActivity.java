@@ -149,6 +149,10 @@ public class AppropriationListActivity extends BaseListContentActivity implement
 
         // 更新listview，不在載入中且沒有錯誤時才會更新List UI Items
         if (!model.isLoading() && !model.hasError()) {
+            // A load may notify twice once it is done, so the sections are built anew each time.
+            sectionIdsByName.clear();
+            sectionItems.clear();
+            adapter.clear();
             groupItems(); // 1. model內的list轉成section型別的map
             buildSections(); // 2.將map內的資料加入adapter
             adapter.notifyDataSetChanged(); // 3.告知adapter資料更新完畢
