@@ -38,7 +38,6 @@ final class ExamScheduleLoader implements Runnable {
 			}
 			model.nidPref.putString(PreferenceKey.EXAM_SCHEDULE, topJson.getJSONArray("data").toString());
 			model.nidPref.commit();
-			model.parseCachedData();
 			model.postNotify();
 		} catch (ErrorCodeException e) {
 			model.failed = true;

@@ -9,6 +9,10 @@ final class ExamScheduleNotifier implements Runnable {
 
 	@Override
 	public final void run() {
+		// The entries the list shows change only here, on the UI thread, from the stored copy.
+		if (!model.failed) {
+			model.parseCachedData();
+		}
 		model.setChanged();
 		model.notifyObservers();
 		model.clearChanged();
