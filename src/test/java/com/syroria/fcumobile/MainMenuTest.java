@@ -47,7 +47,6 @@ import com.syroria.fcumobile.stub.CampusServer;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntConsumer;
 
 import org.junit.Test;
@@ -87,7 +86,7 @@ public class MainMenuTest {
         try {
             controller = Robolectric.buildActivity(FCUMobileActivity.class, launcher()).setup();
             ViewFlipper banner = (ViewFlipper) controller.get().findViewById(R.id.flipper_banner);
-            await(() -> banner.getDisplayedChild() == 1);
+            Await.until(() -> banner.getDisplayedChild() == 1);
 
             controller.get().findViewById(R.id.bottom_banner_radio).performClick();
             Intent list = shadowOf(controller.get()).getNextStartedActivity();
@@ -102,7 +101,7 @@ public class MainMenuTest {
         try {
             controller.pause().stop().restart().resume();
             ViewFlipper banner = (ViewFlipper) controller.get().findViewById(R.id.flipper_banner);
-            await(() -> banner.getDisplayedChild() == 0 && !controller.get().radioManager.isLoading());
+            Await.until(() -> banner.getDisplayedChild() == 0 && !controller.get().radioManager.isLoading());
         } finally {
             server.stop();
         }
@@ -274,24 +273,11 @@ public class MainMenuTest {
     private static void checkMenuEntries(Activity activity, IntConsumer choose) {
         int toasts = ShadowToast.shownToastCount();
         choose.accept(0);
-        await(() -> ShadowToast.shownToastCount() > toasts);
+        Await.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("已使用 3G 網路", ShadowToast.getTextOfLatestToast());
         choose.accept(1);
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         choose.accept(2);
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Idles the main looper until the condition holds, up to 10 s. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.app.library.MainPageActivity;
@@ -35,7 +36,6 @@ import com.syroria.fcumobile.stub.CampusServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,7 +112,7 @@ public class BrowserTest {
         nid.commit();
         NotesActivity notes = Robolectric.buildActivity(NotesActivity.class).setup().get();
         WebView web = webView(notes);
-        await("http://oa.campus.example/appadm.nsf/mobile#home", () -> shadowOf(web).getLastLoadedUrl());
+        Await.equal("http://oa.campus.example/appadm.nsf/mobile#home", () -> shadowOf(web).getLastLoadedUrl());
 
         // The stand-in has no Notes attachments: the portal page, which redirects a request without
         // its own session, gives the Location
@@ -246,7 +246,7 @@ public class BrowserTest {
         MessageListActivity news = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         assertEquals("最新消息", ((TextView) news.findViewById(R.id.header_title)).getText().toString());
         ListView lv = (ListView) news.findViewById(R.id.listview);
-        await(2, () -> lv.getAdapter().getCount());
+        Await.equal(2, () -> lv.getAdapter().getCount());
         assertEquals("新書展示", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.list_message_subject))
                 .getText().toString());
     }
@@ -275,14 +275,5 @@ public class BrowserTest {
         menu.findViewById(R.id.button_campus_library).performClick();
         return Robolectric.buildActivity(MainPageActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-    }
-
-    /** Idles the main looper until the value shows, up to 10 s. */
-    private static void await(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(expected, actual.get());
     }
 }

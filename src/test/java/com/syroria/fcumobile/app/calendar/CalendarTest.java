@@ -8,12 +8,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.preference.CommonPreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceFactory;
@@ -31,7 +31,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class CalendarTest {
     public void opensWithTheListFetchedOnceAndTheWeekByDay() throws Exception {
         server = CampusServer.start(RECORDS);
         CalendarListActivity calendar = open();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
         assertEquals("行事曆列表已更新", ShadowToast.getTextOfLatestToast());
         assertTrue(common().getString(CommonPreferenceKey.CALENDAR_USER_ID_LIST).contains("club@calendar.campus.example"));
 
@@ -74,7 +73,7 @@ public class CalendarTest {
         server.stop();
         server = null;
         CalendarListActivity again = open();
-        await(screen("學校行事曆", 0, ERROR), () -> screen(again));
+        Await.equal(screen("學校行事曆", 0, ERROR), () -> screen(again));
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
@@ -82,19 +81,19 @@ public class CalendarTest {
     public void weekButtonsStepAndReturnToThisWeek() throws Exception {
         server = CampusServer.start(RECORDS);
         CalendarListActivity calendar = open();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
         // A second click while the week loads is dropped
         button(calendar, NEXT).performClick();
         button(calendar, NEXT).performClick();
-        await(screen("學校行事曆", 1, "", day(7), "下週活動|10:00\n - 11:00"), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 1, "", day(7), "下週活動|10:00\n - 11:00"), () -> screen(calendar));
         button(calendar, PREV).performClick();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
         button(calendar, PREV).performClick();
-        await(screen("學校行事曆", -1, "", day(-7), "上週活動|10:00\n - 11:00"), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", -1, "", day(-7), "上週活動|10:00\n - 11:00"), () -> screen(calendar));
         button(calendar, PREV).performClick();
-        await(screen("學校行事曆", -2, "本週沒有活動"), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", -2, "本週沒有活動"), () -> screen(calendar));
         button(calendar, TODAY).performClick();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
     }
 
     @Test
@@ -105,35 +104,35 @@ public class CalendarTest {
         cache.commit();
         server = CampusServer.start(RECORDS);
         CalendarListActivity calendar = open();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
         button(calendar, LIST).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, dialog.getListView().getAdapter().getCount());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        await("行事曆列表已更新", () -> ShadowToast.getTextOfLatestToast());
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal("行事曆列表已更新", () -> ShadowToast.getTextOfLatestToast());
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
 
         button(calendar, LIST).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Arrays.asList("學校行事曆", "社團活動"), names(dialog));
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog).clickOnItem(1);
-        await(screen("社團活動", 0, "", day(0), "社團迎新|18:00\n - 20:00"), () -> screen(calendar));
+        Await.equal(screen("社團活動", 0, "", day(0), "社團迎新|18:00\n - 20:00"), () -> screen(calendar));
         assertEquals(1, common().getInt(CommonPreferenceKey.CALENDAR_CHOICE));
         CalendarListActivity again = open();
-        await(screen("社團活動", 0, "", day(0), "社團迎新|18:00\n - 20:00"), () -> screen(again));
+        Await.equal(screen("社團活動", 0, "", day(0), "社團迎新|18:00\n - 20:00"), () -> screen(again));
     }
 
     @Test
     public void dateButtonShowsThePickedDatesWeek() throws Exception {
         server = CampusServer.start(RECORDS);
         CalendarListActivity calendar = open();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
         button(calendar, DATE).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 6);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("學校行事曆\n03/03~03/09 [2024/03/04 (Mon), 期中考|08:00\n - 10:00, 2024/03/05 (Tue), "
+        Await.equal("學校行事曆\n03/03~03/09 [2024/03/04 (Mon), 期中考|08:00\n - 10:00, 2024/03/05 (Tue), "
                 + "運動會|2024/03/05 (Tue)\n - 2024/03/07 (Thu)\n地點: 操場, 2024/03/08 (Fri), 期末考|08:00\n - 10:00] ",
                 () -> screen(calendar));
     }
@@ -143,20 +142,20 @@ public class CalendarTest {
         // A server that never answers keeps the list loading; closing it fails the request
         ServerSocket silent = new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1"));
         CalendarListActivity calendar = open();
-        await("正在下載行事曆列表…", () -> footer(calendar));
+        Await.equal("正在下載行事曆列表…", () -> footer(calendar));
         silent.close();
-        await(ERROR, () -> footer(calendar));
+        Await.equal(ERROR, () -> footer(calendar));
         server = CampusServer.start(RECORDS);
         calendar.findViewById(R.id.listview_state_view).performClick();
-        await(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
 
         // A failed week is loaded again, the same week
         server.stop();
         button(calendar, NEXT).performClick();
-        await(screen("學校行事曆", 1, ERROR), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 1, ERROR), () -> screen(calendar));
         server = CampusServer.start(RECORDS);
         calendar.findViewById(R.id.listview_state_view).performClick();
-        await(screen("學校行事曆", 1, "", day(7), "下週活動|10:00\n - 11:00"), () -> screen(calendar));
+        Await.equal(screen("學校行事曆", 1, "", day(7), "下週活動|10:00\n - 11:00"), () -> screen(calendar));
     }
 
     // ---- helpers ----
@@ -212,14 +211,5 @@ public class CalendarTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** Idles the main looper until the value shows, up to 10 s. */
-    private static void await(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(expected, actual.get());
     }
 }

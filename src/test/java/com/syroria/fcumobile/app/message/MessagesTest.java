@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.browser.WebBrowserActivity;
@@ -34,7 +34,6 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -71,7 +70,7 @@ public class MessagesTest {
         NewMessageActivity entry = Robolectric.buildActivity(NewMessageActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         AppsLoginModel model = model(entry);
-        await(true, () -> model.webView != null && PORTAL.equals(shadowOf(model.webView).getLastLoadedUrl()));
+        Await.equal(true, () -> model.webView != null && PORTAL.equals(shadowOf(model.webView).getLastLoadedUrl()));
         assertTrue(CookieManager.getInstance().getCookie(PORTAL).contains("ASP.NET_SessionId="));
 
         WebView web = model.webView;
@@ -83,7 +82,7 @@ public class MessagesTest {
         assertEquals("vs-1", nid().getString(PreferenceKey.VIEWSTATE));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, MESSAGE_PAGE);
-        idle();
+        Await.idle();
         assertOpensTheBrowser(entry, MESSAGE_PAGE);
     }
 
@@ -104,7 +103,7 @@ public class MessagesTest {
                 && script.contains("ge('txtPassword').value='it\\'s\\\\ok'"));
         ((LoginKeyBridge) shadowOf(web).getJavascriptInterface("fms")).getKey("ev-1", "vs-1");
         client.onPageFinished(web, MESSAGE_PAGE);
-        idle();
+        Await.idle();
         assertOpensTheBrowser(entry, MESSAGE_PAGE);
 
         // A stored apps list: the form is posted directly, and its session goes to the WebView
@@ -115,7 +114,7 @@ public class MessagesTest {
         CookieManager.getInstance().removeAllCookie();
         entry = open(NewMessageActivity.class, new Intent());
         NewMessageActivity posted = entry;
-        await(true, () -> posted.isFinishing());
+        Await.equal(true, () -> posted.isFinishing());
         assertOpensTheBrowser(entry, "https://apps.campus.example/main/webClientMain.aspx");
         assertTrue(CookieManager.getInstance().getCookie(PORTAL).contains("ASP.NET_SessionId="));
 
@@ -124,20 +123,20 @@ public class MessagesTest {
         nid.commit();
         entry = open(NewMessageActivity.class, new Intent());
         AppsLoginModel model = model(entry);
-        await(true, () -> model.webView != null && PORTAL.equals(shadowOf(model.webView).getLastLoadedUrl()));
+        Await.equal(true, () -> model.webView != null && PORTAL.equals(shadowOf(model.webView).getLastLoadedUrl()));
         assertFalse(entry.isFinishing());
     }
 
     @Test
     public void listLoadsPagesRetriesAfterAnErrorAndShowsTheEnd() throws Exception {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, tab("test1", "最新消息")).setup().get();
-        await(list.getString(R.string.state_error_getting_data), () -> footer(list));
+        Await.equal(list.getString(R.string.state_error_getting_data), () -> footer(list));
 
         server = CampusServer.start(RECORDS);
         ListView lv = (ListView) list.findViewById(R.id.listview);
         int footer = lv.getAdapter().getCount() - 1;
         lv.performItemClick(lv.getAdapter().getView(footer, null, lv), footer, lv.getAdapter().getItemId(footer));
-        await(list.getString(R.string.state_no_more_data), () -> footer(list));
+        Await.equal(list.getString(R.string.state_no_more_data), () -> footer(list));
         assertEquals(12, lv.getAdapter().getCount());
         View first = lv.getAdapter().getView(0, null, lv);
         assertEquals("新聞01", text(first, R.id.list_message_subject));
@@ -157,7 +156,7 @@ public class MessagesTest {
         ActivityController<MessageListActivity> screen = Robolectric.buildActivity(MessageListActivity.class,
                 tab("test4", "我的收藏")).setup();
         MessageListActivity list = screen.get();
-        await(list.getString(R.string.state_no_fav_data), () -> footer(list));
+        Await.equal(list.getString(R.string.state_no_fav_data), () -> footer(list));
 
         MessageDetailActivity detail = open(MessageDetailActivity.class, detailIntent(0, message("a", 3), message("b", 1)));
         star(detail).performClick();
@@ -165,13 +164,13 @@ public class MessagesTest {
         star(detail).performClick();
         screen.pause().stop().restart().start().resume();
         ListView lv = (ListView) list.findViewById(R.id.listview);
-        await(2, () -> lv.getAdapter().getCount() - 1);
+        Await.equal(2, () -> lv.getAdapter().getCount() - 1);
         assertEquals("主旨b", text(lv.getAdapter().getView(0, null, lv), R.id.list_message_subject));
         assertEquals("主旨a", text(lv.getAdapter().getView(1, null, lv), R.id.list_message_subject));
 
         star(detail).performClick();
         screen.pause().stop().restart().start().resume();
-        await(1, () -> lv.getAdapter().getCount() - 1);
+        Await.equal(1, () -> lv.getAdapter().getCount() - 1);
         assertEquals("主旨a", text(lv.getAdapter().getView(0, null, lv), R.id.list_message_subject));
     }
 
@@ -213,7 +212,7 @@ public class MessagesTest {
             ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             assertEquals("Facebook Plurk Twitter", child(items, 0) + " " + child(items, 1) + " " + child(items, 2));
             items.getChildAt(i).performClick();
-            idle();
+            Await.idle();
             if (toasts[i] != null) {
                 assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             }
@@ -309,18 +308,5 @@ public class MessagesTest {
 
     private static String child(ViewGroup group, int index) {
         return ((TextView) group.getChildAt(index)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the value shows, up to 10 s. */
-    private static void await(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertEquals(expected, actual.get());
     }
 }

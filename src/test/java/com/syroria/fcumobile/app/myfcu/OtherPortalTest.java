@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.app.setting.SettingListActivity;
 import com.syroria.fcumobile.preference.NidPreference;
@@ -32,7 +33,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class OtherPortalTest {
         account("D0912345", "campus+1&");
         NotesActivity notes = Robolectric.buildActivity(NotesActivity.class, fromMain(R.id.button_notes)).setup().get();
         WebView web = web(notes);
-        await(() -> NOTES_HOME.equals(shadowOf(web).getLastLoadedUrl()));
+        Await.until(() -> NOTES_HOME.equals(shadowOf(web).getLastLoadedUrl()));
         assertTrue(CookieManager.getInstance().getCookie("http://oa.campus.example").contains("DomAuthSessId="));
         shadowOf(web).getWebViewClient().onPageFinished(web, NOTES_HOME);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("traveler.university.example"));
@@ -97,7 +97,7 @@ public class OtherPortalTest {
         server = CampusServer.start(RECORDS);
         account("D0912345", "wrong");
         WebView web = web(Robolectric.buildActivity(NotesActivity.class).setup().get());
-        await(() -> NOTES_LOGIN.equals(shadowOf(web).getLastLoadedUrl()));
+        Await.until(() -> NOTES_LOGIN.equals(shadowOf(web).getLastLoadedUrl()));
         assertNull(CookieManager.getInstance().getCookie("http://oa.campus.example"));
 
         account("D091234", "seven7");
@@ -299,7 +299,7 @@ public class OtherPortalTest {
         logo.setVisibility(View.GONE);
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", guest));
         assertEquals(activity.getString(R.string.state_downloading), footerText(activity));
-        await(() -> logo.getVisibility() == View.VISIBLE);
+        Await.until(() -> logo.getVisibility() == View.VISIBLE);
         clickToolbarButton(activity);
         return shadowOf(logo.getDrawable()).getCreatedFromResId();
     }
@@ -319,13 +319,5 @@ public class OtherPortalTest {
 
     private static String firstRow(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.traffic_contact_name_dynamic)).getText().toString();
-    }
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.get());
     }
 }

@@ -2,16 +2,15 @@ package com.syroria.fcumobile.app.myfcu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PreferenceFactory;
@@ -21,7 +20,6 @@ import com.syroria.fcumobile.stub.CampusServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +53,7 @@ public class PaymentsExamsTest {
         toolbarButton(payments).performClick();
         // The answer is in before the screen takes the worker's first notice
         ((Thread) field(payments.model, "thread")).join(10000);
-        await("2024 年 09 月 02 日 | 學雜費 NT$ 52,340 | 電腦實習費 NT$ 1,200 | 2024 年 10 月 15 日 | 住宿費 NT$ 8,500",
+        Await.equal("2024 年 09 月 02 日 | 學雜費 NT$ 52,340 | 電腦實習費 NT$ 1,200 | 2024 年 10 月 15 日 | 住宿費 NT$ 8,500",
                 () -> rows(payments));
         assertEquals("撥款明細更新完成", ShadowToast.getTextOfLatestToast());
         assertTrue(nid().getString(PreferenceKey.APPROPRIATION_DATA).contains("住宿費"));
@@ -66,12 +64,12 @@ public class PaymentsExamsTest {
         storeAccount(PreferenceKey.EXAM_SCHEDULE, "[{\"sub_name\":\"舊科目\",\"std_date\":\"1010\",\"scr_period\":\"甲 林老師\","
                 + "\"rom_namea\":\"A 101\",\"rom_nameb\":\"\",\"std_period\":3,\"exd_begin\":\"1010\",\"exd_end\":\"1100\",\"std_exmmin\":50,\"exd_week\":3}]");
         ExamScheduleActivity exams = open(ExamScheduleActivity.class);
-        idle();
+        Await.idle();
         assertEquals("科目: 舊科目 教師: 林老師 日期: 10/10 (三) 節次: 第 3 節 (10:10 ~ 11:00) 時間: 50 分鐘 試場: A 101", rows(exams));
 
         server = CampusServer.start(RECORDS);
         toolbarButton(exams).performClick();
-        await("科目: 程式設計（一） 教師: 王大明 日期: 11/04 (一) 節次: 第 2 節 (10:10 ~ 12:00) 時間: 110 分鐘 試場: 資電 234 | "
+        Await.equal("科目: 程式設計（一） 教師: 王大明 日期: 11/04 (一) 節次: 第 2 節 (10:10 ~ 12:00) 時間: 110 分鐘 試場: 資電 234 | "
                 + "科目: 微積分 教師: 張美玲 日期: 11/05 (二) 節次: 第 1 節 (08:10 ~ 10:00) 時間: 110 分鐘 試場: 人言 101 (衝)", () -> rows(exams));
         assertTrue(nid().getString(PreferenceKey.EXAM_SCHEDULE).contains("微積分"));
     }
@@ -93,9 +91,9 @@ public class PaymentsExamsTest {
             nid.setPassword(c[1]);
             nid.commit();
             AppropriationListActivity payments = open(AppropriationListActivity.class);
-            await(c[2], () -> footer(payments));
+            Await.equal(c[2], () -> footer(payments));
             ExamScheduleActivity exams = open(ExamScheduleActivity.class);
-            await(c[3], () -> footer(exams));
+            Await.equal(c[3], () -> footer(exams));
         }
     }
 
@@ -152,18 +150,5 @@ public class PaymentsExamsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the value shows, up to 10 s. */
-    private static void await(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertEquals(expected, actual.get());
     }
 }

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.app.setting.SettingListActivity;
@@ -36,7 +36,6 @@ import com.syroria.fcumobile.stub.CampusServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,7 +137,7 @@ public class PortalTest {
             assertEquals(type.getName(), "請先至\"設定\"驗證NID", shadowOf(dialog).getMessage().toString());
             assertEquals("前往設定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            Await.idle();
             assertEquals(SettingListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(screen.isFinishing());
         }
@@ -146,7 +145,7 @@ public class PortalTest {
         Class<? extends Activity>[] loginScreens = new Class[] { CareActivity.class, MyCourseActivity.class, NewExamScheduleActivity.class, InfoAppsActivity.class };
         for (Class<? extends Activity> type : loginScreens) {
             Activity screen = open(type);
-            idle();
+            Await.idle();
             TextView message = (TextView) screen.findViewById(R.id.message);
             assertEquals(type.getName(), "請先設定您的 NID", message.getText().toString());
             assertTrue(message.isShown());
@@ -164,7 +163,7 @@ public class PortalTest {
         WebView web = ((CareModel) field(care, "model")).webView;
         fillTheLoginForm(web, "https://apps.fcu.edu.tw/main/infologin.aspx", "'D0912345'", "'campus123'");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.fcu.edu.tw/main/webClientMain.aspx");
-        idle();
+        Await.idle();
         assertOpensTheBrowser(care, "https://apps.fcu.edu.tw/main/S9902/S990208_teacher_sso.aspx?ItemParam=", R.string.care_student);
     }
 
@@ -175,13 +174,13 @@ public class PortalTest {
         WebView web = ((InfoAppsLoader2) field(course, "model")).webView;
         fillTheLoginForm(web, "https://apps.campus.example/main/mobileToApps.aspx?code=A320201&type=1", "'D0912345'", "'campus123'");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.campus.example/main/S3202/S320201.aspx");
-        idle();
+        Await.idle();
         assertOpensTheBrowser(course, "https://apps.campus.example/main/S3202/S320201.aspx", R.string.my_course);
 
         storeMenu("[]", System.currentTimeMillis() + 3600000);
         server = CampusServer.start(RECORDS);
         MyCourseActivity posted = open(MyCourseActivity.class);
-        await(posted::isFinishing);
+        Await.until(posted::isFinishing);
         assertOpensTheBrowser(posted, "https://apps.campus.example/main/webClientMain.aspx", R.string.my_course);
         assertTrue(CookieManager.getInstance().getCookie("https://apps.campus.example/").contains("ASP.NET_SessionId="));
     }
@@ -193,13 +192,13 @@ public class PortalTest {
         WebView web = ((AppsLoginModel) field(exam, "model")).webView;
         fillTheLoginForm(web, "https://apps.university.example/main/mobileToApps.aspx?code=A3501", "\"D0912345\"", "\"campus123\"");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.university.example/main/S3501.aspx");
-        idle();
+        Await.idle();
         assertOpensTheBrowser(exam, "https://apps.university.example/main/S3501.aspx", R.string.exam_schedule);
 
         storeMenu("[]", System.currentTimeMillis() + 3600000);
         server = CampusServer.start(RECORDS);
         NewExamScheduleActivity posted = open(NewExamScheduleActivity.class);
-        await(posted::isFinishing);
+        Await.until(posted::isFinishing);
         assertOpensTheBrowser(posted, "https://apps.university.example/main/webClientMain.aspx", R.string.exam_schedule);
         assertTrue(CookieManager.getInstance().getCookie("https://apps.university.example/").contains("ASP.NET_SessionId="));
     }
@@ -216,12 +215,12 @@ public class PortalTest {
         assertEquals(MENU, nid().getString(PreferenceKey.INFO_APPS_LIST));
         long expiry = nid().getLong(PreferenceKey.INFO_APPS_EXPIRE) - System.currentTimeMillis();
         assertTrue(expiry > 172790000L && expiry <= 172800000L);
-        idle();
+        Await.idle();
         opensTheChild(apps);
 
         server = CampusServer.start(RECORDS);
         InfoAppsActivity posted = open(InfoAppsActivity.class);
-        await(() -> posted.loader.getGroupCount() == 1);
+        Await.until(() -> posted.loader.getGroupCount() == 1);
         assertTrue(CookieManager.getInstance().getCookie("https://portal.school.example/").contains("ASP.NET_SessionId="));
         opensTheChild(posted);
     }
@@ -243,8 +242,8 @@ public class PortalTest {
         for (Object[] s : screens) {
             Activity screen = open((Class<? extends Activity>) s[0]);
             Object model = field(screen, (String) s[1]);
-            await(() -> s[2].equals(lastLoadedUrl(model)));
-            idle();
+            Await.until(() -> s[2].equals(lastLoadedUrl(model)));
+            Await.idle();
             assertEquals("讀取中，請稍候...", ((TextView) screen.findViewById(R.id.message)).getText().toString());
             assertFalse(screen.isFinishing());
         }
@@ -333,18 +332,5 @@ public class PortalTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, up to 10 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.app.setting.SettingListActivity;
@@ -44,7 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,7 +70,7 @@ public class RadioTest {
             FCUMobileActivity menu = Robolectric.buildActivity(FCUMobileActivity.class,
                     new Intent(context, FCUMobileActivity.class)).setup().get();
             ViewFlipper banner = (ViewFlipper) menu.findViewById(R.id.flipper_banner);
-            await(() -> banner.getDisplayedChild() == 1);
+            Await.untilThenIdle(() -> banner.getDisplayedChild() == 1);
             menu.findViewById(R.id.bottom_banner_radio).performClick();
             Parcel parcel = Parcel.obtain();
             shadowOf(menu).getNextStartedActivity().writeToParcel(parcel, 0);
@@ -124,21 +124,21 @@ public class RadioTest {
     @Test
     public void listLoadsRowsIconsRetriesAndOpensTheInfoDialog() throws Exception {
         RadioListActivity list = openList("onair", null);
-        await(() -> footer(list).equals("無法取得資料，點此重試"));
+        Await.untilThenIdle(() -> footer(list).equals("無法取得資料，點此重試"));
         CampusServer server = CampusServer.start(RECORDS);
         try {
             ListView lv = (ListView) list.findViewById(R.id.listview);
             synchronized (server) { // holds the stand-in's answer back
                 lv.performItemClick(null, 0, lv.getAdapter().getItemId(0));
-                await(() -> footer(list).equals("下載中，請稍候…"));
+                Await.untilThenIdle(() -> footer(list).equals("下載中，請稍候…"));
             }
-            await(() -> footer(list).equals("點此重新整理"));
+            Await.untilThenIdle(() -> footer(list).equals("點此重新整理"));
             lv.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
             lv.layout(0, 0, 480, 800);
             View row = lv.getChildAt(0);
             assertEquals("午間音樂時間 On Air", texts(row));
             ImageView icon = (ImageView) row.findViewById(R.id.listview_row_icon);
-            await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() != list.placeholderImage);
+            Await.untilThenIdle(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() != list.placeholderImage);
             assertEquals(50, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 
             lv.performItemClick(row, 0, 0);
@@ -146,7 +146,7 @@ public class RadioTest {
             assertEquals("校園電台資訊 午間音樂時間 單位:校園電台 音樂、點播 每天中午\n點播請留言 播放 關閉", texts(info.getWindow().getDecorView()));
 
             RadioListActivity offAir = openList("offair", null);
-            await(() -> footer(offAir).equals("點此重新整理"));
+            Await.untilThenIdle(() -> footer(offAir).equals("點此重新整理"));
             assertEquals("校園新聞週報 Not on Air|點此重新整理", rows(offAir));
             assertEquals(View.GONE, row(offAir, 0).findViewById(R.id.listview_row_arrow).getVisibility());
             ((ListView) offAir.findViewById(R.id.listview)).performItemClick(row(offAir, 0), 0, 0);
@@ -162,7 +162,7 @@ public class RadioTest {
         CampusServer server = CampusServer.start(new File("src/test/resources/radio/empty.json"));
         try {
             RadioListActivity list = openList("onair", null);
-            await(() -> footer(list).equals("目前沒有節目，點此重試"));
+            Await.untilThenIdle(() -> footer(list).equals("目前沒有節目，點此重試"));
         } finally {
             server.stop();
         }
@@ -170,7 +170,7 @@ public class RadioTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         RadioListActivity offline = openList("onair", null);
-        await(() -> footer(offline).equals("沒有網路連線，點此重試"));
+        Await.untilThenIdle(() -> footer(offline).equals("沒有網路連線，點此重試"));
     }
 
     @Test
@@ -210,14 +210,14 @@ public class RadioTest {
     public void calendarShowsTheRadioEventsByDayAfterErrorRetryOrSaysNone() throws Exception {
         RadioCalendarListActivity calendar = openCalendar();
         View footer = calendar.findViewById(R.id.listview_state_view);
-        await(() -> "無法取得資料，點此重試".equals(texts(footer)));
+        Await.untilThenIdle(() -> "無法取得資料，點此重試".equals(texts(footer)));
         CampusServer server = CampusServer.start(RECORDS);
         try {
             synchronized (server) { // holds the stand-in's answer back
                 footer.performClick();
-                await(() -> "正在下載行事曆…".equals(texts(footer)));
+                Await.untilThenIdle(() -> "正在下載行事曆…".equals(texts(footer)));
             }
-            await(() -> footer.getVisibility() == View.GONE);
+            Await.untilThenIdle(() -> footer.getVisibility() == View.GONE);
         } finally {
             server.stop();
         }
@@ -231,7 +231,7 @@ public class RadioTest {
         server = CampusServer.start(new File("src/test/resources/radio/empty.json"));
         try {
             View none = openCalendar().findViewById(R.id.listview_state_view);
-            await(() -> "本週沒有活動".equals(texts(none)));
+            Await.untilThenIdle(() -> "本週沒有活動".equals(texts(none)));
         } finally {
             server.stop();
         }
@@ -331,15 +331,5 @@ public class RadioTest {
             }
         }
         return null;
-    }
-
-    /** Idles the main looper until the condition holds, up to 10 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PrefWifi;
@@ -29,7 +30,6 @@ import com.syroria.fcumobile.preference.PreferenceScope;
 import com.syroria.fcumobile.stub.CampusServer;
 
 import java.io.File;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,18 +77,18 @@ public class SettingsTest {
         assertEquals("您的設定已儲存。", status(editor));
 
         commit(editor, "D0912345", "campus123");
-        awaitEquals("無法連線，請檢查網路或稍後再試", () -> status(editor));
+        Await.equal("無法連線，請檢查網路或稍後再試", () -> status(editor));
         assertEquals("old", store(PreferenceScope.NID).getPassword());
 
         CampusServer server = CampusServer.start(RECORDS);
         try {
             commit(editor, "D0912345", "wrong");
-            awaitEquals("驗證失敗。", () -> status(editor));
+            Await.equal("驗證失敗。", () -> status(editor));
             assertFalse(store(PreferenceScope.NID).isConfigured());
             assertFalse(editor.isFinishing());
 
             commit(editor, "D0912345", "campus123");
-            awaitEquals("驗證通過！", () -> status(editor));
+            Await.equal("驗證通過！", () -> status(editor));
             assertEquals("campus123", store(PreferenceScope.NID).getPassword());
             assertEquals("驗證通過！", ShadowToast.getTextOfLatestToast());
             assertTrue(editor.isFinishing());
@@ -104,7 +104,7 @@ public class SettingsTest {
             SettingEditorActivity editor = openEditor(openList(), account[0]);
             assertEquals("您尚未設定。", status(editor));
             commit(editor, "u-" + account[1], "p");
-            awaitEquals("您的設定已儲存。", () -> status(editor));
+            Await.equal("您的設定已儲存。", () -> status(editor));
             assertTrue(editor.isFinishing());
             assertEquals("u-" + account[1], store(PreferenceScope.valueOf(account[1])).getNid());
         }
@@ -166,7 +166,7 @@ public class SettingsTest {
     @Test
     public void commandItemRunsTheScopesMethod() throws Exception {
         clickItem(openList(), "立即登入");
-        awaitEquals("若要使用登入Wifi功能，請先設定FCU NID", ShadowToast::getTextOfLatestToast);
+        Await.equal("若要使用登入Wifi功能，請先設定FCU NID", ShadowToast::getTextOfLatestToast);
     }
 
     @Test
@@ -235,15 +235,6 @@ public class SettingsTest {
 
     private static String status(SettingEditorActivity editor) {
         return text(editor.getWindow().getDecorView(), R.id.verify_status);
-    }
-
-    /** Idles the main looper until the value shows, up to 10 s. */
-    private static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(expected, actual.get());
     }
 
     /** The next message dialog after the progress dialog, up to 10 s. */

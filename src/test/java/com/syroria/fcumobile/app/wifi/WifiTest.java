@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.appwidget.WifiAppWidgetProvider;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,14 +76,14 @@ public class WifiTest {
         storeNid("D0912345", "campus123", 1);
         onWifi("FCU", "10.1.2.3");
         startMenu();
-        await(() -> ShadowToast.showedToast("登入 FCU Wifi 完成"));
+        Await.until(() -> ShadowToast.showedToast("登入 FCU Wifi 完成"));
         assertTrue(ShadowToast.showedToast("檢查 Wifi 中"));
         assertTrue(ShadowToast.showedToast("正在登入 FCU Wifi"));
         assertTrue(new CampusWifiChecker(app).hasMultipleHosts());
 
         ShadowToast.reset();
         startMenu();
-        await(() -> ShadowToast.showedToast("FCU Wifi 為已登入狀態"));
+        Await.until(() -> ShadowToast.showedToast("FCU Wifi 為已登入狀態"));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class WifiTest {
             }
             ShadowToast.reset();
             startMenu();
-            await(() -> ShadowToast.showedToast((String) c[4]));
+            Await.until(() -> ShadowToast.showedToast((String) c[4]));
             assertEquals(c[2] != null, wifi.isWifiEnabled());
         }
 
@@ -117,7 +117,7 @@ public class WifiTest {
         onWifi("FCU", "10.1.2.3");
         ShadowToast.reset();
         startMenu();
-        await(() -> ShadowToast.showedToast("Oops! 無法辨識登入狀態 :("));
+        Await.until(() -> ShadowToast.showedToast("Oops! 無法辨識登入狀態 :("));
         assertTrue(ShadowToast.showedToast("Oops! 無法辨識登入狀態 :( 再試一次"));
     }
 
@@ -129,14 +129,14 @@ public class WifiTest {
         fcu.SSID = "FCU";
         shadowOf(wifi).setScanResults(Arrays.asList(fcu));
         startMenu();
-        await(() -> ShadowToast.showedToast("開啟您的 Wifi 中"));
+        Await.until(() -> ShadowToast.showedToast("開啟您的 Wifi 中"));
         assertTrue(wifi.isWifiEnabled());
 
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        await(() -> ShadowToast.showedToast("正在連線到 FCU Wifi"));
+        Await.until(() -> ShadowToast.showedToast("正在連線到 FCU Wifi"));
         onWifi("FCU", "10.1.2.3");
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        await(() -> ShadowToast.showedToast("登入 FCU Wifi 完成"));
+        Await.until(() -> ShadowToast.showedToast("登入 FCU Wifi 完成"));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class WifiTest {
         onWifi("FCU", "10.1.2.3");
         WiFiActivity screen = Robolectric.buildActivity(WiFiActivity.class).setup().get();
         screen.findViewById(R.id.btn_auto_setting).performClick();
-        await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        Await.until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("設定此裝置自動登入FCU-Auto", shadowOf(result).getTitle().toString());
         assertEquals("登記完成：D0912345 aabbcc001122 " + Build.MODEL.replace(' ', '_'),
@@ -236,7 +236,7 @@ public class WifiTest {
 
             ServiceController<WifiService> service = Robolectric.buildService(WifiService.class, start).create().startCommand(0, action);
             int expected = action == 1 ? R.drawable.widget_green : R.drawable.widget_red;
-            await(() -> icon(id) == expected);
+            Await.until(() -> icon(id) == expected);
             assertFalse(shadowOf(service.get()).isStoppedBySelf());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -295,23 +295,10 @@ public class WifiTest {
     private static void awaitState(WiFiActivity screen, String ssid, String state, boolean login, boolean logout) {
         TextView ssidView = (TextView) screen.findViewById(R.id.wifi_ssid);
         TextView stateView = (TextView) screen.findViewById(R.id.wifi_state);
-        await(() -> stateView.getText().toString().equals("登入狀態: " + state));
+        Await.until(() -> stateView.getText().toString().equals("登入狀態: " + state));
         assertEquals("熱點: " + ssid, ssidView.getText().toString());
         assertEquals(login, screen.findViewById(R.id.wifi_login).isEnabled());
         assertEquals(logout, screen.findViewById(R.id.wifi_logout).isEnabled());
         assertTrue(screen.findViewById(R.id.wifi_refresh).isEnabled());
-    }
-
-    /** Idles the main looper until the condition holds, up to 10 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

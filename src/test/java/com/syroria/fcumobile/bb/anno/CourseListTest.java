@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PreferenceFactory;
@@ -18,7 +19,6 @@ import com.syroria.fcumobile.preference.PreferenceScope;
 import com.syroria.fcumobile.stub.CampusServer;
 
 import java.io.File;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class CourseListTest {
         CampusServer server = CampusServer.start(new File("src/test/resources/radio/courses.json"));
         try {
             AnnoListActivity list = open();
-            awaitEquals("修課列表更新完成", ShadowToast::getTextOfLatestToast);
+            Await.equal("修課列表更新完成", ShadowToast::getTextOfLatestToast);
             assertEquals(" 程式設計（一）|微積分|", rows(list));
         } finally {
             server.stop();
@@ -54,7 +54,7 @@ public class CourseListTest {
         assertEquals("請先設定您的NID，才能取得您的修課列表", footer(open()));
         storeNid("d0912345");
         AnnoListActivity list = open();
-        awaitEquals("無法取得修課列表，可能行動服務正在維護中", () -> footer(list));
+        Await.equal("無法取得修課列表，可能行動服務正在維護中", () -> footer(list));
         assertEquals("", rows(list));
     }
 
@@ -85,14 +85,5 @@ public class CourseListTest {
 
     private static String footer(AnnoListActivity list) {
         return ((TextView) list.findViewById(R.id.listview_state_message)).getText().toString();
-    }
-
-    /** Idles the main looper until the value shows, up to 10 s. */
-    private static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(actual.get()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(expected, actual.get());
     }
 }
