@@ -10,23 +10,10 @@ import com.syroria.fcumobile.net.UrlConnectionRequest;
 /**
  * The phone's network state as the Wi-Fi login sees it. The constructor loads it and
  * refreshState2 loads it again; reading the portal goes over the network, so both belong on a
- * worker thread where they can.
+ * worker thread where they can. The portal hosts, its status page and the campus SSID are the
+ * Wi-Fi login's own.
  */
 public final class CampusWifiChecker {
-	
-	/**
-	 * The campus SSID, compared upper-cased.
-	 */
-	private final String fcuSsidPattern = "^FCU$";
-	/**
-	 * The portal hosts of CampusWifiTask, each with its status page.
-	 */
-	private final String[] portalHosts = {
-		"203.0.113.13",
-		"203.0.113.11"
-	};
-	private final String statusPagePath = "/portal/logon.htm";
-	private final String logoffKeyword = "Logoff";
 	
 	private ConnectivityManager connectivityManager;
 	private WifiManager wifiManager;
@@ -59,13 +46,13 @@ public final class CampusWifiChecker {
 		portalReached = false;
 		loggedIn = false;
 		if (isOnCampusWifi()) {
-			for (int i = 0; i < portalHosts.length && !loggedIn; i++) {
-				UrlConnectionRequest request = new UrlConnectionRequest("https://" + portalHosts[i] + statusPagePath, 1);
+			for (int i = 0; i < CampusWifiTask.loginHosts.length && !loggedIn; i++) {
+				UrlConnectionRequest request = new UrlConnectionRequest("https://" + CampusWifiTask.loginHosts[i] + CampusWifiTask.statusPagePath, 1);
 				request.setTimeouts(5000, 5000);
 				request.execute();
 				String html = request.getResponseBody();
 				portalReached |= html != null;
-				loggedIn = html != null && html.contains(logoffKeyword);
+				loggedIn = html != null && html.contains(CampusWifiTask.logoffKeyword);
 			}
 		}
 	}
@@ -89,7 +76,7 @@ public final class CampusWifiChecker {
 	}
 	
 	public final boolean isOnCampusWifi() {
-		return ssid != null && ssid.toUpperCase().matches(fcuSsidPattern);
+		return ssid != null && ssid.toUpperCase().matches(CampusWifiTask.fcuSsidPattern);
 	}
 	
 	/**

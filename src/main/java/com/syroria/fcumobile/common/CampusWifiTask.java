@@ -28,7 +28,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	/**
 	 * Compared against upper-cased SSIDs, so "fcu" matches but "FCU-Auto" does not.
 	 */
-	private final String fcuSsidPattern = "^FCU$";
+	static final String fcuSsidPattern = "^FCU$";
 	/**
 	 * retryCount grows once per scan broadcast. At 3 or more with no FCU found, the scan receiver
 	 * is unregistered.
@@ -39,14 +39,14 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	 * Logout tries these hosts in order. The first whose status page contains "Logoff" gets the
 	 * logout post.
 	 */
-	private final String[] loginHosts = {
+	static final String[] loginHosts = {
 		"203.0.113.13",
 		"203.0.113.11"
 	};
 	private final String logoutCgiPath = "/portal/logon.cgi";
 	private final String loginCgiPath = "/portal/logon.cgi";
-	private final String statusPagePath = "/portal/logon.htm";
-	private final String logoffKeyword = "Logoff";
+	static final String statusPagePath = "/portal/logon.htm";
+	static final String logoffKeyword = "Logoff";
 	private final String loginSuccessMsg = "You have successfully logged in";
 	private final String logoffSuccessMsg = "You have successfully logged off";
 	
