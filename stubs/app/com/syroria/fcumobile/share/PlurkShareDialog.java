@@ -40,8 +40,9 @@ public class PlurkShareDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		setTitleIcon("分享到 Plurk", R.drawable.icon_plurk);
 		contentView = new EditText(getContext());
-		// Plurk shows "url (title)" as a link with that title.
-		contentView.setText(params.getString("source") + " (" + params.getString("name") + ")");
+		// Plurk shows "url (title)" as a link with that title; a message without a link shares its title.
+		String source = params.getString("source");
+		contentView.setText(source == null ? params.getString("name") : source + " (" + params.getString("name") + ")");
 		addContentViews(contentView);
 		addButton("發噗", new View.OnClickListener() {
 			public void onClick(View v) {

@@ -91,6 +91,20 @@ public class BrowserTest {
     }
 
     @Test
+    public void mainMenuPageKeepsItsTitleInSightWhileItLoads() {
+        FCUMobileActivity menu = Robolectric.buildActivity(FCUMobileActivity.class).setup().get();
+        menu.findViewById(R.id.button_browse_cos).performClick();
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        WebView web = webView(browser);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) browser.findViewById(R.id.header_title);
+        assertEquals("理學院", title.getText().toString());
+        assertTrue(title.getWidth() > 0);
+    }
+
+    @Test
     public void documentLinksGoToAnOutsideViewer() {
         WebBrowserActivity browser = browser(PAGE);
         WebView web = webView(browser);

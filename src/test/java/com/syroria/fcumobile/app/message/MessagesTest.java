@@ -205,7 +205,10 @@ public class MessagesTest {
 
     @Test
     public void shareOffersFacebookPlurkAndTwitter() throws Exception {
-        MessageDetailActivity detail = open(MessageDetailActivity.class, detailIntent(0, message("a", 0)));
+        JSONObject linkless = message("b", 0).toJson();
+        linkless.remove("link");
+        MessageDetailActivity detail = open(MessageDetailActivity.class,
+                detailIntent(0, message("a", 0), new MessageData(linkless)));
         String[] toasts = { "本版本未提供 Facebook 分享", null, "本版本未提供 Twitter 分享" };
         for (int i = 0; i < 3; i++) {
             toolbar(detail).getChildAt(3).performClick();
@@ -221,6 +224,14 @@ public class MessagesTest {
         PlurkShareDialog plurk = (PlurkShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(plurk.isShowing());
         assertEquals("http://www.university.example/l/a (主旨a)", child(plurk.getContentLayout(), 1));
+
+        // A message without a link shares its subject alone
+        nextButton(detail).performClick();
+        toolbar(detail).getChildAt(3).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(1).performClick();
+        Await.idle();
+        assertEquals("主旨b", child(((PlurkShareDialog) ShadowDialog.getLatestDialog()).getContentLayout(), 1));
     }
 
     // ---- helpers ----

@@ -84,6 +84,10 @@ public class SettingsTest {
         try {
             commit(editor, "D0912345", "wrong");
             Await.equal("驗證失敗。", () -> status(editor));
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = (TextView) editor.findViewById(R.id.header_title);
+            assertEquals("設定 - NID 帳號", title.getText().toString());
+            assertTrue(title.getWidth() > 0);
             assertFalse(store(PreferenceScope.NID).isConfigured());
             assertFalse(editor.isFinishing());
 
