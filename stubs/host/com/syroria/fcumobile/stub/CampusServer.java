@@ -66,6 +66,8 @@ public final class CampusServer {
 	private final Map<String, String> devices = new HashMap<>();
 	/** Portal sessions: cookie value to NID. */
 	private final Map<String, String> sessions = new HashMap<>();
+	/** Apps portal sessions: cookie value to the code that their login named, or null. */
+	private final Map<String, String> codes = new HashMap<>();
 	/** The apps portal form's two tokens, new each run. */
 	private final String viewState = UUID.randomUUID().toString();
 	private final String eventValidation = UUID.randomUUID().toString();
@@ -126,7 +128,7 @@ public final class CampusServer {
 			case "/clockin/fms/utility.aspx": utility(ex, p); break;
 			case "/main/mobileToApps.aspx":
 			case "/main/infologin.aspx": appsLogin(ex, p, post); break;
-			case "/main/webClientMain.aspx": appsMain(ex); break;
+			case "/main/webClientMain.aspx": appsPage(ex, path); break;
 			case "/names.nsf": notesLogin(ex, p, post); break;
 			case "/W3400_Login/RedirectDefault.aspx": sign(ex, p); break;
 			case "/1.0/calendar_list": calendarList(ex); break;
@@ -140,6 +142,8 @@ public final class CampusServer {
 				Matcher m = RADIO_IMAGE.matcher(path);
 				if (m.matches() && find("radios", "user_name", m.group(1)) != null) {
 					radioImage(ex, m.group(1));
+				} else if (find("portal_pages", "path", path) != null) {
+					appsPage(ex, path);
 				} else {
 					send(ex, 404, "text/plain", "Not found: " + path);
 				}
@@ -232,13 +236,15 @@ public final class CampusServer {
 
 	/**
 	 * /main/mobileToApps.aspx and /main/infologin.aspx. GET: the form with its two tokens. POST
-	 * txtUserName, txtPassword of a known account: a session cookie and 302 to
-	 * /main/webClientMain.aspx; otherwise the form again.
+	 * txtUserName, txtPassword of a known account: a session cookie, which keeps the code that the
+	 * login names, and 302 to /main/webClientMain.aspx; otherwise the form again.
 	 */
 	private void appsLogin(HttpExchange ex, Map<String, List<String>> p, boolean post) throws IOException {
 		Map<String, Object> account = post ? account(first(p, "txtUserName"), first(p, "txtPassword")) : null;
 		if (account != null) {
-			ex.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=" + newSession(account) + "; path=/");
+			String session = newSession(account);
+			codes.put(session, first(p, "code"));
+			ex.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=" + session + "; path=/");
 			ex.getResponseHeaders().set("Location", "/main/webClientMain.aspx");
 			send(ex, 302, "text/html", "");
 			return;
@@ -250,16 +256,26 @@ public final class CampusServer {
 				+ " <input type=\"submit\" name=\"OKButton\" id=\"OKButton\" value=\"login\"></form>");
 	}
 
-	/** GET /main/webClientMain.aspx: the session's main page, or 302 to the login form. */
-	private void appsMain(HttpExchange ex) throws IOException {
+	/**
+	 * GET /main/webClientMain.aspx or a page of portal_pages: 302 to the login form without a
+	 * session; webClientMain of a session whose login code has a page in portal_pages: 302 to that
+	 * page; otherwise the page for the session.
+	 */
+	private void appsPage(HttpExchange ex, String path) throws IOException {
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		Matcher m = SESSION_COOKIE.matcher(cookie == null ? "" : cookie);
-		String nid = m.find() ? sessions.get(m.group(1)) : null;
+		String session = m.find() ? m.group(1) : null;
+		String nid = sessions.get(session);
+		Map<String, Object> page = find("portal_pages", "code", codes.get(session));
 		if (nid == null) {
 			ex.getResponseHeaders().set("Location", "/main/infologin.aspx");
 			send(ex, 302, "text/html", "");
+		} else if (page != null && path.equals("/main/webClientMain.aspx")) {
+			ex.getResponseHeaders().set("Location", (String) page.get("path"));
+			send(ex, 302, "text/html", "");
 		} else {
-			html(ex, "<p>webClientMain: " + nid + " " + find("accounts", "nid", nid).get("name") + "</p>");
+			html(ex, "<p>" + path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')) + ": " + nid + " "
+					+ find("accounts", "nid", nid).get("name") + "</p>");
 		}
 	}
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
+import com.syroria.fcumobile.PortalForm;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.browser.WebBrowserActivity;
 import com.syroria.fcumobile.preference.CommonPreferenceKey;
@@ -81,7 +82,9 @@ public class MessagesTest {
         ((LoginKeyBridge) shadowOf(web).getJavascriptInterface("fms")).getKey("ev-1", "vs-1");
         assertEquals("vs-1", nid().getString(PreferenceKey.VIEWSTATE));
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, MESSAGE_PAGE);
+        String page = PortalForm.post(PORTAL, "GUEST_USERNAME", "GUEST_PASSWORD");
+        assertEquals(MESSAGE_PAGE, page);
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
         Await.idle();
         assertOpensTheBrowser(entry, MESSAGE_PAGE);
     }
@@ -92,6 +95,7 @@ public class MessagesTest {
         nid.setId("d0912345");
         nid.setPassword("it's\\ok");
         nid.commit();
+        server = CampusServer.start(RECORDS);
         // No stored apps list: the login page in a WebView, filled in with the account
         NewMessageActivity entry = open(NewMessageActivity.class, new Intent());
         WebView web = model(entry).webView;
@@ -102,7 +106,9 @@ public class MessagesTest {
         assertTrue(script, script.contains("ge('txtUserName').value='D0912345'")
                 && script.contains("ge('txtPassword').value='it\\'s\\\\ok'"));
         ((LoginKeyBridge) shadowOf(web).getJavascriptInterface("fms")).getKey("ev-1", "vs-1");
-        client.onPageFinished(web, MESSAGE_PAGE);
+        String page = PortalForm.post(PORTAL, "D0912345", "it's\\ok");
+        assertEquals(MESSAGE_PAGE, page);
+        client.onPageFinished(web, page);
         Await.idle();
         assertOpensTheBrowser(entry, MESSAGE_PAGE);
 
@@ -110,7 +116,6 @@ public class MessagesTest {
         nid.putString(PreferenceKey.INFO_APPS_LIST, "[]");
         nid.putLong(PreferenceKey.INFO_APPS_EXPIRE, System.currentTimeMillis() + 3600000);
         nid.commit();
-        server = CampusServer.start(RECORDS);
         CookieManager.getInstance().removeAllCookie();
         entry = open(NewMessageActivity.class, new Intent());
         NewMessageActivity posted = entry;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.syroria.fcumobile.Await;
 import com.syroria.fcumobile.FCUMobileActivity;
+import com.syroria.fcumobile.PortalForm;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.app.setting.SettingListActivity;
 import com.syroria.fcumobile.browser.WebBrowserActivity;
@@ -170,15 +171,16 @@ public class PortalTest {
     @Test
     public void myCourseLogsInThroughThePortalPageOrTheDirectPost() throws Exception {
         storeAccount();
+        server = CampusServer.start(RECORDS);
         MyCourseActivity course = open(MyCourseActivity.class);
         WebView web = ((InfoAppsLoader2) field(course, "model")).webView;
-        fillTheLoginForm(web, "https://apps.campus.example/main/mobileToApps.aspx?code=A320201&type=1", "'D0912345'", "'campus123'");
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.campus.example/main/S3202/S320201.aspx");
+        String login = "https://apps.campus.example/main/mobileToApps.aspx?code=A320201&type=1";
+        fillTheLoginForm(web, login, "'D0912345'", "'campus123'");
+        shadowOf(web).getWebViewClient().onPageFinished(web, PortalForm.post(login, "D0912345", "campus123"));
         Await.idle();
         assertOpensTheBrowser(course, "https://apps.campus.example/main/S3202/S320201.aspx", R.string.my_course);
 
         storeMenu("[]", System.currentTimeMillis() + 3600000);
-        server = CampusServer.start(RECORDS);
         MyCourseActivity posted = open(MyCourseActivity.class);
         Await.until(posted::isFinishing);
         assertOpensTheBrowser(posted, "https://apps.campus.example/main/webClientMain.aspx", R.string.my_course);
@@ -188,15 +190,16 @@ public class PortalTest {
     @Test
     public void examScheduleLogsInThroughThePortalPageOrTheDirectPost() throws Exception {
         storeAccount();
+        server = CampusServer.start(RECORDS);
         NewExamScheduleActivity exam = open(NewExamScheduleActivity.class);
         WebView web = ((AppsLoginModel) field(exam, "model")).webView;
-        fillTheLoginForm(web, "https://apps.university.example/main/mobileToApps.aspx?code=A3501", "\"D0912345\"", "\"campus123\"");
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.university.example/main/S3501.aspx");
+        String login = "https://apps.university.example/main/mobileToApps.aspx?code=A3501";
+        fillTheLoginForm(web, login, "\"D0912345\"", "\"campus123\"");
+        shadowOf(web).getWebViewClient().onPageFinished(web, PortalForm.post(login, "D0912345", "campus123"));
         Await.idle();
         assertOpensTheBrowser(exam, "https://apps.university.example/main/S3501.aspx", R.string.exam_schedule);
 
         storeMenu("[]", System.currentTimeMillis() + 3600000);
-        server = CampusServer.start(RECORDS);
         NewExamScheduleActivity posted = open(NewExamScheduleActivity.class);
         Await.until(posted::isFinishing);
         assertOpensTheBrowser(posted, "https://apps.university.example/main/webClientMain.aspx", R.string.exam_schedule);
