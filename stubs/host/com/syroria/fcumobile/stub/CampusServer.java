@@ -245,8 +245,7 @@ public final class CampusServer {
 			String session = newSession(account);
 			codes.put(session, first(p, "code"));
 			ex.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=" + session + "; path=/");
-			ex.getResponseHeaders().set("Location", "/main/webClientMain.aspx");
-			send(ex, 302, "text/html", "");
+			redirect(ex, "/main/webClientMain.aspx");
 			return;
 		}
 		html(ex, (post ? "<p>帳號或密碼錯誤</p>" : "") + "<form method=\"post\" id=\"form1\">"
@@ -268,11 +267,9 @@ public final class CampusServer {
 		String nid = sessions.get(session);
 		Map<String, Object> page = find("portal_pages", "code", codes.get(session));
 		if (nid == null) {
-			ex.getResponseHeaders().set("Location", "/main/infologin.aspx");
-			send(ex, 302, "text/html", "");
+			redirect(ex, "/main/infologin.aspx");
 		} else if (page != null && path.equals("/main/webClientMain.aspx")) {
-			ex.getResponseHeaders().set("Location", (String) page.get("path"));
-			send(ex, 302, "text/html", "");
+			redirect(ex, (String) page.get("path"));
 		} else {
 			html(ex, "<p>" + path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')) + ": " + nid + " "
 					+ find("accounts", "nid", nid).get("name") + "</p>");
@@ -530,6 +527,11 @@ public final class CampusServer {
 
 	private static void html(HttpExchange ex, String body) throws IOException {
 		send(ex, 200, "text/html; charset=utf-8", "<html><body>" + body + "</body></html>");
+	}
+
+	private static void redirect(HttpExchange ex, String location) throws IOException {
+		ex.getResponseHeaders().set("Location", location);
+		send(ex, 302, "text/html", "");
 	}
 
 	private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
