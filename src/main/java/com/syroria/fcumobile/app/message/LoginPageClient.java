@@ -1,5 +1,6 @@
 package com.syroria.fcumobile.app.message;
 
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,14 +26,21 @@ final class LoginPageClient extends WebViewClient {
 		return value.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
+	// Whether the page was served over https by the apps host
+	private static boolean isLoginHost(String url) {
+		Uri uri = Uri.parse(url);
+		return "https".equalsIgnoreCase(uri.getScheme())
+				&& "apps.campus.example".equalsIgnoreCase(uri.getHost());
+	}
+
 	@Override
 	public final void onPageFinished(WebView webview, String currentUrl) {
 		super.onPageFinished(webview,currentUrl);
 		Log.d("TAG",messageController.redirectCount+" / login"+": "+currentUrl);
 		messageController.currentUrl = currentUrl;
-		// Only on the first load of the login form: passes the hidden form fields to the bridge,
+		// Only on the first load of the https login form of the apps host: passes the hidden form fields to the bridge,
 		// fills in the credentials and submits.
-		if (messageController.redirectCount<=0 && currentUrl.indexOf("/main/mobileToApps")!=-1){
+		if (messageController.redirectCount<=0 && currentUrl.indexOf("/main/mobileToApps")!=-1 && isLoginHost(currentUrl)){
 			webview.loadUrl("javascript:"
 				+"function ge(id){return document.getElementById(id);}"
 				+"window.fms.getKey(ge('__EVENTVALIDATION').value,ge('__VIEWSTATE').value);"

@@ -75,7 +75,8 @@ public final class AppropriationModel extends Observable {
 
 	/**
 	 * A cached copy always wins; fetch is the only path that refreshes it. On a parse error,
-	 * entries before the bad one stay, and finally still notifies observers.
+	 * entries before the bad one stay, the model reports the error, and finally still notifies
+	 * observers.
 	 */
 	public final void loadData() {
 		String data = preferences.getString(PreferenceKey.APPROPRIATION_DATA);
@@ -87,6 +88,8 @@ public final class AppropriationModel extends Observable {
 			try {
 				parseItems(new JSONArray(data));
 			} catch (JSONException e) {
+				this.failed = true;
+				this.error = e;
 				return;
 			} finally {
 				this.loading = false;

@@ -18,7 +18,7 @@ public class CourseSearchActivity extends Activity{
 	
 
 	NidPreference nidPreference;	
-	private static final String url = "http://203.0.113.23/coursequest/";
+	private static final String url = "https://203.0.113.23/coursequest/";
 	@Override
 	public void onCreate(final Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);

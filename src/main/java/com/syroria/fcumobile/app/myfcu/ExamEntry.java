@@ -80,7 +80,7 @@ public final class ExamEntry implements Comparable {
 		ExamEntry e = (ExamEntry) object;
 		int cmp = this.date.compareTo(e.date);
 		if (cmp == 0) {
-			cmp = this.period > e.period ? 1 : -1;
+			cmp = this.period > e.period ? 1 : (this.period < e.period ? -1 : 0);
 		}
 		return cmp;
 	}

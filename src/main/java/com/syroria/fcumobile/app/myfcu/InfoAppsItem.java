@@ -13,8 +13,8 @@ public final class InfoAppsItem {
 
 	public InfoAppsItem(JSONObject rawData, int depth) throws JSONException{
 		title = rawData.getString("name");
-		// A missing url stays null, which hasUrl and the child filter depend on.
-		url = rawData.optString("url",null);
+		// A missing or null url stays null, which hasUrl and the child filter depend on.
+		url = rawData.isNull("url") ? null : rawData.getString("url");
 		this.depth=depth;
 		
 		// For a missing or null items key, children stays null rather than becoming an empty list.

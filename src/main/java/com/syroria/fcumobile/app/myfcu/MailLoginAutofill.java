@@ -32,7 +32,7 @@ final class MailLoginAutofill implements PageCallback {
             if("".equals(nidPrefs.getString(PreferenceKey.MYMAIL)) || nidPrefs.getString(PreferenceKey.MYMAIL) == null || "Error".equals(nidPrefs.getString(PreferenceKey.MYMAIL))){
                 //未儲存則透過網路取得
                 try{
-                    HttpURLConnection connection = (HttpURLConnection) new URL(CampusHosts.resolve("http://203.0.113.20/clockin/fms/utility.aspx?program=mymail&NID=" + nidPrefs.getNid().toUpperCase())).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(CampusHosts.resolve("https://203.0.113.20/clockin/fms/utility.aspx?program=mymail&NID=" + nidPrefs.getNid().toUpperCase())).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(5000);
                     connection.connect();

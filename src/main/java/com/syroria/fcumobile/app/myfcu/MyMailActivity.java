@@ -31,7 +31,7 @@ public class MyMailActivity extends Activity {
 			return;
 		}
 
-		BrowserDialog dialog = new BrowserDialog("http://mail.campus.example/iphone.html");
+		BrowserDialog dialog = new BrowserDialog("https://mail.campus.example/iphone.html");
 		dialog.setTitle(getString(R.string.mymail));
 
 		BrowserLoader loader;

@@ -1,5 +1,6 @@
 package com.syroria.fcumobile.app.myfcu;
 
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,9 +32,9 @@ final class PageFinishedClient2 extends WebViewClient {
     public final void onPageFinished(final WebView view, final String url) {
         Log.d("TAG", String.valueOf(this.model.retryCount) + " / login: " + url);
         this.model.currentUrl = url;
-        // On the login page: hand its form keys to the bridge, fill the saved account with the
-        // username upper-cased, then submit.
-        if (url.indexOf("/main/infologin") != -1) {
+        // On the https login page of the apps host: hand its form keys to the bridge, fill the
+        // saved account with the username upper-cased, then submit.
+        if (url.indexOf("/main/infologin") != -1 && isLoginHost(url)) {
             // 狀態：載入登入頁面，等待輸入帳號密碼
             // 要求js輸出帳號密碼、並dom點擊
             final String js = "javascript:"
@@ -52,5 +53,12 @@ final class PageFinishedClient2 extends WebViewClient {
         if (url.indexOf("/main/webClientMain") != -1) {
         	this.model.notifyStatus("care_flag");
         }
+    }
+
+    // Whether the page was served over https by the apps host.
+    private static boolean isLoginHost(final String url) {
+        final Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme())
+                && "apps.fcu.edu.tw".equalsIgnoreCase(uri.getHost());
     }
 }

@@ -79,7 +79,7 @@ public class SignActivity extends Activity {
 				temp = ByteEncoder.toHex(encoder.encrypt(temp.getBytes("US-ASCII")))
 						.toUpperCase();
 
-				url = "http://service.campus.example/W3400_Login/RedirectDefault.aspx?msg="
+				url = "https://service.campus.example/W3400_Login/RedirectDefault.aspx?msg="
 						+ temp;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -90,6 +90,17 @@ public class MessagesTest {
     }
 
     @Test
+    public void theLoginPageGetsTheAccountOnlyOverHttps() throws Exception {
+        NidPreference nid = nid();
+        nid.setId("d0912345");
+        nid.setPassword("campus123");
+        nid.commit();
+        WebView web = model(open(NewMessageActivity.class, new Intent())).webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, PORTAL.replace("https:", "http:"));
+        assertEquals(PORTAL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void userGetsThereThroughTheLoginPageOrTheStoredSession() throws Exception {
         NidPreference nid = nid();
         nid.setId("d0912345");

@@ -138,8 +138,8 @@ public class OtherPortalTest {
     public void courseSearchFillsAndSendsTheForm() {
         account("D0912345", "it's");
         WebView web = web(Robolectric.buildActivity(CourseSearchActivity.class, fromMain(R.id.button_course_search)).setup().get());
-        assertEquals("http://203.0.113.23/coursequest/", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://203.0.113.23/coursequest/");
+        assertEquals("https://203.0.113.23/coursequest/", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://203.0.113.23/coursequest/");
         String script = shadowOf(web).getLastLoadedUrl();
         assertTrue(script, script.contains("getElementsByName('userID')[0].value='D0912345'")
                 && script.contains("getElementsByName('userPW')[0].value='it\\'s'") && script.contains("getElementsByClassName('Btn1Def')[0].click()"));
@@ -150,7 +150,7 @@ public class OtherPortalTest {
         server = CampusServer.start(RECORDS);
         account("T12345", "teach123");
         WebView web = web(Robolectric.buildActivity(MyMailActivity.class, fromMain(R.id.button_mymail)).setup().get());
-        String page = "http://mail.campus.example/iphone.html";
+        String page = "https://mail.campus.example/iphone.html";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         String fill = "getElementsByName('USERID')[0].value='lee@mail.campus.example'; document.getElementsByName('PASSWD')[0].value='teach123'";
@@ -285,7 +285,7 @@ public class OtherPortalTest {
     /** Starts the sign screen, then asks the stand-in for the page it loads. */
     private static String signAnswer(Intent intent) throws Exception {
         String url = shadowOf(web(Robolectric.buildActivity(SignActivity.class, intent).setup().get())).getLastLoadedUrl();
-        String prefix = "http://service.campus.example/W3400_Login/RedirectDefault.aspx?msg=";
+        String prefix = "https://service.campus.example/W3400_Login/RedirectDefault.aspx?msg=";
         assertTrue(url, url.startsWith(prefix) && url.substring(prefix.length()).matches("[0-9A-F]{64,}"));
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

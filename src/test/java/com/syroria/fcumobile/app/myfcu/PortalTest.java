@@ -162,6 +162,9 @@ public class PortalTest {
         page.findViewById(R.id.button_care_student).performClick();
         CareActivity care = Robolectric.buildActivity(CareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         WebView web = ((CareModel) field(care, "model")).webView;
+        // The login's path on plain http gets no account
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://apps.fcu.edu.tw/main/infologin.aspx");
+        assertEquals("https://apps.fcu.edu.tw/main/infologin.aspx", shadowOf(web).getLastLoadedUrl());
         fillTheLoginForm(web, "https://apps.fcu.edu.tw/main/infologin.aspx", "'D0912345'", "'campus123'");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.fcu.edu.tw/main/webClientMain.aspx");
         Await.idle();
