@@ -10,6 +10,9 @@ public class WelcomeActivity extends Activity {
 	 * Splash time in milliseconds; 1000 is one second.
 	 */
 	private long splashDelay = 1000;
+	// Created on the main thread, so the posted runnable runs there after splashDelay.
+	private Handler handler = new Handler();
+	private Runnable launchTask = new LaunchMainRunnable(this);
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,8 +22,13 @@ public class WelcomeActivity extends Activity {
         view.setImageResource(R.drawable.welcome);
         setContentView(view);
         
-        // Created on the main thread, so the posted runnable runs there after splashDelay.
-        Handler handler = new Handler();
-        handler.postDelayed(new LaunchMainRunnable(this), splashDelay);
+        handler.postDelayed(launchTask, splashDelay);
+    }
+
+    // Leaving or rotating during the splash drops this screen's pending launch.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(launchTask);
     }
 }

@@ -30,12 +30,13 @@ final class BrowserChromeClient extends WebChromeClient {
     
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-    	// OK confirms the script's confirm() call and Cancel cancels it.
+    	// OK confirms the script's confirm() call; Cancel and the back key cancel it.
     	new AlertDialog.Builder(controller.activity)
         .setTitle("Confirm")
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result))
         .setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, result))
+        .setOnCancelListener(new JsConfirmCancelListener(this, result))
         .create().show();
         
         return true;

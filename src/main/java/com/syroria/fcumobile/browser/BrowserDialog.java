@@ -119,9 +119,9 @@ public final class BrowserDialog {
     	return supportZoom;
     }
     
-    /** Turns off zoom support. */
+    /** Turns off overview-mode loading. */
     public final void disableLoadWithOverviewMode() {
-    	supportZoom = false;
+    	loadWithOverviewMode = false;
     }
     
     public final boolean isCancelable() {

@@ -1,5 +1,6 @@
 package com.syroria.fcumobile.browser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,7 +28,7 @@ final class BrowserWebViewClient extends WebViewClient {
 	}
 	
 	@Override
-	public final void onLoadResource(WebView view, String url) {
+	public final void onLoadResource(WebView view, final String url) {
 		super.onLoadResource(view, url);
 		
 		// The match ignores case and is anchored at the end: "Doc.PDF" opens externally, but
@@ -35,37 +36,55 @@ final class BrowserWebViewClient extends WebViewClient {
 		if(url.toLowerCase().matches(".*\\.(pdf|pptx?|docx?|apk)$")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
-			controller.activity.startActivity(intent);
+			// With no app able to view it, the link is left alone.
+			try {
+				controller.activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.w("CampusApp", "No viewer for " + url);
+			}
 		}
 		else if(url.toLowerCase().matches(".*(pid.*/xid-\\d+_\\d+).*")) {
 			// Only possible after a verified post has left a BaseRequest client holding its cookie
 			// store.
 			if(controller.httpClient instanceof BaseRequest) {
-				BaseRequest client = (BaseRequest)controller.httpClient;
-				CookieStore store = client.getCookieStore();
-				GetRequest request = new GetRequest(url);
-				request.setCookieStore(store);
-				// This handler stops redirect following, so the response keeps the Location header
-				// that getRedirectLocation reads.
-				request.setRedirectHandler(new RedirectLocationHandler(this));
-				request.execute();
-				
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(request.getRedirectLocation()));
+				final BaseRequest client = (BaseRequest)controller.httpClient;
+				// The request runs on a worker thread; the viewer is started back on the UI thread.
+				new Thread(new Runnable() {
+					public final void run() {
+						CookieStore store = client.getCookieStore();
+						GetRequest request = new GetRequest(url);
+						request.setCookieStore(store);
+						// This handler stops redirect following, so the response keeps the Location
+						// header that getRedirectLocation reads.
+						request.setRedirectHandler(new RedirectLocationHandler(BrowserWebViewClient.this));
+						request.execute();
 
-				Bundle extraHeaders = new Bundle();
-	        	StringBuilder sb = new StringBuilder();
-	        	// Builds "a=1; b=2" from the shared store, then strips the trailing "; ".
-	        	for(Cookie c : store.getCookies()) {
-	        		sb.append(String.format("%s=%s; ", c.getName(), c.getValue()));
-	        	}
-	        	extraHeaders.putString("Cookie",
-	        		sb.toString().replaceAll("; $", ""));
-				// Passed under the browser headers extra so the viewing app can send the session
-				// cookie.
-				intent.putExtra("com.android.browser.headers", extraHeaders);
-				
-				controller.activity.startActivity(intent);
+						final Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse(request.getRedirectLocation()));
+
+						Bundle extraHeaders = new Bundle();
+						StringBuilder sb = new StringBuilder();
+						// Builds "a=1; b=2" from the shared store, then strips the trailing "; ".
+						for(Cookie c : store.getCookies()) {
+							sb.append(String.format("%s=%s; ", c.getName(), c.getValue()));
+						}
+						extraHeaders.putString("Cookie",
+							sb.toString().replaceAll("; $", ""));
+						// Passed under the browser headers extra so the viewing app can send the session
+						// cookie.
+						intent.putExtra("com.android.browser.headers", extraHeaders);
+
+						controller.activity.runOnUiThread(new Runnable() {
+							public final void run() {
+								try {
+									controller.activity.startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									Log.w("CampusApp", "No viewer for " + intent.getDataString());
+								}
+							}
+						});
+					}
+				}).start();
 			}
 		}
 	}

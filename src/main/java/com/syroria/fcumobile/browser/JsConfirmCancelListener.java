@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Cancel on a confirm dialog makes the script's confirm() return false.
+ * Cancel on a confirm dialog, or the back key, makes the script's confirm() return false.
  */
-final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+final class JsConfirmCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 	final private JsResult result;
 	final BrowserChromeClient chromeClient;
 
@@ -16,6 +16,10 @@ final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 	}
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+    @Override
+    public final void onCancel(DialogInterface dialog) {
         result.cancel();
     }
 }

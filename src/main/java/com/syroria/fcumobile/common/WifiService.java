@@ -27,8 +27,8 @@ public class WifiService extends Service {
 
 		this.listener = new WifiWidgetUpdater(this);
 		// A missing ACTION extra means 1, which is login. 2 is logout, and any other value does
-		// neither.
-		int action = intent.getIntExtra("ACTION", 1);
+		// neither, as does the null intent of a restart after the process was killed.
+		int action = intent == null ? 0 : intent.getIntExtra("ACTION", 1);
 		
 		PrefWifi pref = (PrefWifi) new PreferenceFactory(this).getPreference(PreferenceScope.WIFI);
 		switch (action)

@@ -1,10 +1,12 @@
 package com.syroria.fcumobile.net;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Verifier that returns true whatever the hostname and session.
+ * Verifier that checks the hostname against the session's certificate as the platform's default
+ * verifier does.
  */
 final class AllowAllHostnameVerifier implements HostnameVerifier
 {
@@ -18,6 +20,6 @@ final class AllowAllHostnameVerifier implements HostnameVerifier
 	@Override
 	public final boolean verify(String hostname, SSLSession session)
 	{
-		return true;
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

@@ -83,8 +83,9 @@ public final class UrlConnectionRequest extends BaseRequest implements
   private void readResponse()
     throws IOException
   {
-    // getInputStream throws for error statuses. The body, code and cookies then keep their earlier
-    // values.
+    // getInputStream throws for error statuses. The code is read first, so it still tells the
+    // error; the body and cookies then keep their earlier values.
+    this.responseCode = this.connection.getResponseCode();
     InputStream is = this.connection.getInputStream();
     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
     StringBuffer response = new StringBuffer();
@@ -100,7 +101,6 @@ public final class UrlConnectionRequest extends BaseRequest implements
     reader.close();
     this.responseBody = response.toString();
     this.location = this.connection.getHeaderField("Location");
-    this.responseCode = this.connection.getResponseCode();
   }
 
   private void readCookies()
@@ -161,16 +161,18 @@ public final class UrlConnectionRequest extends BaseRequest implements
   public final void execute() {
     if (this.method == 0) {
       try {
+        // A post without parameters sends an empty body.
+        String form = this.body == null ? "" : this.body;
         openConnection();
         this.connection.setDoOutput(true);
         this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         // This is a byte count. It matches what writeBytes sends only while the body is ASCII.
-        this.connection.setRequestProperty("Content-Length", Integer.toString(this.body.getBytes().length));
+        this.connection.setRequestProperty("Content-Length", Integer.toString(form.getBytes().length));
         this.connection.setRequestProperty("referer", "https://203.0.113.10/1.0/ldap");
         this.connection.connect();
         DataOutputStream wr = new DataOutputStream(this.connection.getOutputStream());
         // writeBytes sends only the low byte of each char.
-        wr.writeBytes(this.body);
+        wr.writeBytes(form);
         wr.flush();
         wr.close();
         // The response is read before the cookies. The POST connection stays open until

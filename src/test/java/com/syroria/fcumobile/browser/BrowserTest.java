@@ -114,6 +114,11 @@ public class BrowserTest {
         client.onLoadResource(web, "http://www.university.example/files/form.pdf?x=1");
         client.onLoadResource(web, "http://www.university.example/style.css");
         assertNull(shadowOf(browser).getNextStartedActivity());
+
+        // no app can view it: the browser stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        client.onLoadResource(web, "http://www.university.example/files/form.pdf");
+        assertFalse(browser.isFinishing());
     }
 
     @Test
@@ -131,6 +136,9 @@ public class BrowserTest {
         // The stand-in has no Notes attachments: the portal page, which redirects a request without
         // its own session, gives the Location
         shadowOf(web).getWebViewClient().onLoadResource(web, "http://oa.campus.example/main/webClientMain.aspx?pid=1/xid-12_34");
+        // fetched off the UI thread, which goes on at once
+        assertNull(shadowOf(notes).getNextStartedActivity());
+        Await.until(() -> shadowOf(notes).peekNextStartedActivity() != null);
         Intent view = shadowOf(notes).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("/main/infologin.aspx", view.getDataString());
@@ -157,9 +165,13 @@ public class BrowserTest {
         JsResult accepted = new JsResult(confirmed::add);
         chrome.onJsConfirm(web, PAGE, "確定刪除？", accepted);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsResult backedOut = new JsResult(confirmed::add);
+        chrome.onJsConfirm(web, PAGE, "確定刪除？", backedOut);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(alerted, accepted), confirmed);
         assertTrue(shadowOf(refused).wasCancelled());
+        assertTrue(shadowOf(backedOut).wasCancelled());
     }
 
     @Test

@@ -40,7 +40,11 @@ final class NetworkCheckTask implements Runnable {
 			}
 			
 			activity.runOnUiThread(activity.updateUiTask);
-		} catch (Exception ignore) {}
+		} catch (Exception ignore) {
+			// A check that fails shows the state as unknown, which leaves refresh enabled.
+			activity.state = WifiState.UNKNOWN;
+			activity.runOnUiThread(activity.updateUiTask);
+		}
 	}
 
 }

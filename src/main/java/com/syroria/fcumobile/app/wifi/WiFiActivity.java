@@ -104,8 +104,9 @@ public class WiFiActivity extends Activity {
 				URL url = new URL(CampusHosts.resolve("http://203.0.113.82/clockin/W5600/fcu-auto.aspx" + params));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
-				// The ten-second limit applies to connecting only, not to reading.
+				// The ten-second limit applies to connecting and to reading.
 				conn.setConnectTimeout(10 * 1000);
+				conn.setReadTimeout(10 * 1000);
 				conn.connect();
 
 				InputStream is = new BufferedInputStream(conn.getInputStream());

@@ -21,6 +21,7 @@ import com.syroria.fcumobile.FCUMobileActivity;
 import com.syroria.fcumobile.PortalForm;
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.browser.WebBrowserActivity;
+import com.syroria.fcumobile.net.UrlConnectionRequest;
 import com.syroria.fcumobile.preference.CommonPreferenceKey;
 import com.syroria.fcumobile.preference.NidPreference;
 import com.syroria.fcumobile.preference.PreferenceFactory;
@@ -165,6 +166,14 @@ public class MessagesTest {
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10, detail.getIntExtra("messageIndex", -1));
         assertEquals(11, detail.getParcelableArrayListExtra("message").size());
+    }
+
+    @Test
+    public void anErrorAnswerGivesItsStatusToTheCaller() throws Exception {
+        server = CampusServer.start(RECORDS);
+        UrlConnectionRequest request = new UrlConnectionRequest("https://apps.campus.example/main/none.aspx", 1);
+        request.execute();
+        assertEquals(404, request.getStatusCode2());
     }
 
     @Test

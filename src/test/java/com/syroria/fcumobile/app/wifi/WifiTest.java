@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -164,6 +165,11 @@ public class WifiTest {
         server = null;
         screen.findViewById(R.id.wifi_refresh).performClick();
         awaitState(screen, "無", "無法辨識登入狀態", false, false);
+
+        // a check that fails (here the Wi-Fi state may not be read) leaves refresh usable
+        shadowOf(wifi).setAccessWifiStatePermission(false);
+        screen.findViewById(R.id.wifi_refresh).performClick();
+        awaitState(screen, "無", "無法辨識登入狀態", false, false);
     }
 
     @Test
@@ -241,6 +247,12 @@ public class WifiTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
         }
+
+        // restarted by the system with no intent: it runs and stops by itself
+        WifiService restarted = Robolectric.buildService(WifiService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     private int icon(int widgetId) {
