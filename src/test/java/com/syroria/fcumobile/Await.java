@@ -57,6 +57,14 @@ public final class Await {
         assertEquals(expected, actual.get());
     }
 
+    /** Waits up to 10 s for background work alone: what it posts to the main looper stays unrun. */
+    public static void withoutIdle(BooleanSupplier condition) {
+        for (int i = 0; i < TRIES && !condition.getAsBoolean(); i++) {
+            pause();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private static void pause() {
         try {
             Thread.sleep(PAUSE_MS);

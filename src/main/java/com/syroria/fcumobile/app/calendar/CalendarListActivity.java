@@ -285,22 +285,26 @@ public class CalendarListActivity extends BaseListContentActivity implements
 		}
 		stateView.applyState(state);
 		// Once the sources have finished loading and at least one exists, the selected calendar
-		// becomes the query user and the current week loads. The return keeps this path from
-		// rendering events.
+		// becomes the query user and the current week loads; a saved choice past the end of the
+		// list falls back to the first calendar. The return keeps this path from rendering events.
 		if (observable instanceof CalendarListModel) {
 			if (!sourceLoader.isLoading() && !sourceLoader.isLoaded()
 					&& !sourceLoader.getCalendars().isEmpty()) {
+				if (sourceLoader.getSelectedCalendar() == null) {
+					sourceLoader.setSelectedIndex(0);
+				}
 				eventLoader.setUserIds(new String[] { sourceLoader
 						.getSelectedCalendar().getCalId() });
 				navigateWeek(0);
 			}
 			return;
 		}
-		// Only a finished load rebuilds the title and sections. The notification sent at the start
+		// Only a finished load rebuilds the title and sections, and only while a calendar is chosen
+		// (a list refresh that failed leaves none). The notification sent at the start
 		// of a load can arrive after the load has finished, so the sections are rebuilt from
 		// scratch.
 		if (observable instanceof EventLoader && !eventLoader.isLoading()
-				&& eventLoader.hasUserIds()) {
+				&& eventLoader.hasUserIds() && sourceLoader.getSelectedCalendar() != null) {
 			titleView.setText(sourceLoader.getSelectedCalendar().getName()
 					+ "\n" + eventLoader.getRangeText());
 			sectionIndexes.clear();

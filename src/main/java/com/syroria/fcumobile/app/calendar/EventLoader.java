@@ -123,9 +123,10 @@ public final class EventLoader extends Observable {
 		// Wednesday (4) moves back 3 days.
 		cal2.add(Calendar.DAY_OF_MONTH, 1 - cal2.get(Calendar.DAY_OF_WEEK));
 		// Seconds are divided by 86400 per day and then by 7. Fourteen days apart gives 1209600 s
-		// → 14 → 2 weeks, and integer division truncates toward zero.
-		weekOffset = (int) ((cal2.getTimeInMillis() / 1000L - cal1
-				.getTimeInMillis() / 1000L) / 86400L / 7L);
+		// → 14 → 2 weeks; the result is rounded, since a daylight-saving switch between the two
+		// days makes the gap an hour more or less than whole weeks.
+		weekOffset = (int) Math.round((cal2.getTimeInMillis() / 1000L - cal1
+				.getTimeInMillis() / 1000L) / 86400.0 / 7.0);
 	}
 
 	public final void setUserIds(String... ids) {

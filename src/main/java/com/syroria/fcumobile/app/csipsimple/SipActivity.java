@@ -42,8 +42,7 @@ public class SipActivity extends BaseActivity {
 
 	/**
 	 * Returns 0 when the SIP app is installed with version 1, 1 when it is not installed, 2 when
-	 * its version code is 0 or less, and 4 when it is newer than 1. onCreate handles 0, 1 and 2.
-	 * Any other code shows only the layout, with no buttons wired.
+	 * its version code is 0 or less, and 4 when it is newer than 1. onCreate serves 4 as it does 0.
 	 */
 	private int checkSipAppVersion() {
 		final PackageManager packageManager = getPackageManager();
@@ -149,6 +148,7 @@ public class SipActivity extends BaseActivity {
 			showDialog(updateNeededCode);
 			Log.d(tag, "not update sip");
 			break;
+		case 4:
 		case 0:
 			Log.d("test", "INSTALLED!");
 			Intent sipService = new Intent("com.syroria.csipsimple.service.SipService");

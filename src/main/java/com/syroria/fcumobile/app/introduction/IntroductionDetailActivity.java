@@ -57,7 +57,7 @@ public class IntroductionDetailActivity extends BaseActivity
 		}
 		catch (Exception e)
 		{
-			Log.e("FCU", e.getMessage());
+			Log.e("FCU", String.valueOf(e.getMessage()));
 		}
 
 		TextView detailText = (TextView) this.findViewById(R.id.camDetailMemo);

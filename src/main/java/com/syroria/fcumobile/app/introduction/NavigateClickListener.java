@@ -35,13 +35,17 @@ final class NavigateClickListener implements View.OnClickListener
 			criteria.setCostAllowed(true);
 			criteria.setPowerRequirement(Criteria.POWER_LOW);
 
-			// Only enabled providers are considered. Any failure here is logged and the code below
-			// still runs.
+			// Only enabled providers are considered. Any failure here is logged, and the code below
+			// runs if a position is known.
 			activity.provider = activity.locationManager.getBestProvider(criteria, true);
 			activity.location = activity.locationManager.
 					getLastKnownLocation(activity.provider);
 		} catch (Exception e) {
-			Log.e("FCU", e.getMessage());
+			Log.e("FCU", String.valueOf(e.getMessage()));
+		}
+		// With no known position there is no start for the directions, so nothing opens.
+		if (activity.location == null) {
+			return;
 		}
 
 		String latitude = String.valueOf(

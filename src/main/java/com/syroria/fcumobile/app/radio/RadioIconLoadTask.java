@@ -21,9 +21,10 @@ final class RadioIconLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on its own thread. Failures are ignored and the image stays as it was.
+		HttpURLConnection connection = null;
 		try {
 			String iconUrl = RadioListModel.getImageUrl ( radio );
-			HttpURLConnection connection = (HttpURLConnection) new URL ( iconUrl ).openConnection ();
+			connection = (HttpURLConnection) new URL ( iconUrl ).openConnection ();
 			connection.connect ();
 			InputStream inputStream = connection.getInputStream ();
 			Bitmap bitmap = BitmapFactory.decodeStream ( inputStream );
@@ -33,6 +34,10 @@ final class RadioIconLoadTask implements Runnable {
 		} catch (Exception e) {
 			// 忽略載入失敗
 		} finally {
+			// A failed request is released too.
+			if (connection != null) {
+				connection.disconnect ();
+			}
 			// The callback runs whether or not loading succeeded, so a waiting row is always told.
 			radio.runCallback ();
 		}

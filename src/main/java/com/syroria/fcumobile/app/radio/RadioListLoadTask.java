@@ -3,6 +3,8 @@ package com.syroria.fcumobile.app.radio;
 import com.syroria.fcumobile.common.CampusWifiChecker;
 import com.syroria.fcumobile.http.HttpGetRequest;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,6 +21,8 @@ final class RadioListLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
+		// The radios fetched here join the shown list on the UI thread, in the last notification.
+		ArrayList loaded = new ArrayList();
 		// 回呼狀態通知
 		model.activity.runOnUiThread(model.notifyTask);
 		try {
@@ -41,7 +45,7 @@ final class RadioListLoadTask implements Runnable {
 						model.hasData = true;
 						JSONArray jsonArray = jsonObject.getJSONArray("radios");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							model.radios.add(new Radio(jsonArray
+							loaded.add(new Radio(jsonArray
 									.getJSONObject(i)));
 						}
 					}
@@ -56,7 +60,7 @@ final class RadioListLoadTask implements Runnable {
 						// 電台清單
 						JSONArray jsonArray = jsonObject.getJSONArray("radios");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							model.radios.add(new Radio(jsonArray
+							loaded.add(new Radio(jsonArray
 									.getJSONObject(i)));
 						}
 					}
@@ -73,7 +77,7 @@ final class RadioListLoadTask implements Runnable {
 			// loading is cleared before the final notification, so observers see that the load
 			// finished.
 			model.loading = false;
-			model.activity.runOnUiThread(model.notifyTask);// 回呼狀態通知
+			model.activity.runOnUiThread(new ObserverNotifier(model, loaded));// 回呼狀態通知
 		}
 	}
 

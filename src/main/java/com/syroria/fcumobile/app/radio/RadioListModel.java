@@ -27,7 +27,7 @@ public final class RadioListModel extends Observable {
 	Activity activity;
 
 	/**
-	 * Filled by the load thread and read on the UI thread.
+	 * Filled and read on the UI thread; the load thread hands its radios over when it ends.
 	 */
 	ArrayList radios;
 

@@ -129,7 +129,10 @@ public class SettingListActivity extends Activity {
 	    
 	    Log.d("Facebook-authorize", "callback");
 	    
-	    facebookAuth.onActivityResult(requestCode, resultCode, data);
+	    // Only a sign-in this screen started has an authorizer to finish it; other results pass by.
+	    if (facebookAuth != null) {
+	    	facebookAuth.onActivityResult(requestCode, resultCode, data);
+	    }
 	}
 
 	

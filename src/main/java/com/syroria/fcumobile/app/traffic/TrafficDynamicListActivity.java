@@ -79,7 +79,11 @@ public class TrafficDynamicListActivity extends ListActivity {
 			lastLocation = locationManager.getLastKnownLocation(providerName); 
 			
 		} catch (Exception e) {
-			Log.e("FCU", e.getMessage());
+			Log.e("FCU", String.valueOf(e.getMessage()));
+		}
+		// With no known position there is no start for the directions, so nothing opens.
+		if (lastLocation == null) {
+			return;
 		}
 		//使用上一次的有效位置坐标(同步)
 		Log.d("FCU", "myLocation.getLatitude(): " + lastLocation);

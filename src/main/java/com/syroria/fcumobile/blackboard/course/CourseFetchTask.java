@@ -3,6 +3,8 @@ package com.syroria.fcumobile.blackboard.course;
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 import com.syroria.fcumobile.preference.PreferenceKey;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,6 +21,8 @@ final class CourseFetchTask implements Runnable {
 
 	@Override
 	public final void run() {
+		// The courses parsed here join the shown list on the UI thread, in the last notification.
+		ArrayList page = new ArrayList();
 		try {
 			loader.activity.runOnUiThread(loader.notifyTask);
 			String url = loader.courseRequest.clearQuery().addParam("userId", loader.preferences.getNid().toUpperCase()).buildUrl();
@@ -36,7 +40,9 @@ final class CourseFetchTask implements Runnable {
 				throw new Exception("無法取得修課列表，可能行動服務正在維護中");
 
 			JSONArray coursesJSONArray = json.getJSONArray("data");
-			loader.parseCourses(coursesJSONArray);
+			for (int i = 0; i < coursesJSONArray.length(); i++) {
+				page.add(new Course(coursesJSONArray.getJSONObject(i)));
+			}
 			// The cache is written only after parsing succeeds. load() then uses it instead of the
 			// network.
 			loader.preferences.putString(PreferenceKey.USER_COURSE_LIST, coursesJSONArray.toString());
@@ -48,7 +54,7 @@ final class CourseFetchTask implements Runnable {
 			loader.error = e;
 		} finally {
 			loader.loading = false;
-			loader.activity.runOnUiThread(loader.notifyTask);
+			loader.activity.runOnUiThread(new NotifyObserversTask(loader, page));
 		}
 	}
 }

@@ -31,6 +31,8 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,6 +137,48 @@ public class CalendarTest {
         Await.equal("學校行事曆\n03/03~03/09 [2024/03/04 (Mon), 期中考|08:00\n - 10:00, 2024/03/05 (Tue), "
                 + "運動會|2024/03/05 (Tue)\n - 2024/03/07 (Thu)\n地點: 操場, 2024/03/08 (Fri), 期末考|08:00\n - 10:00] ",
                 () -> screen(calendar));
+    }
+
+    @Test
+    public void dateAcrossASummerTimeStartShowsThePickedWeek() {
+        TimeZone zone = TimeZone.getDefault();
+        LocalDate start = NOW.plusDays(10);
+        TimeZone.setDefault(new SimpleTimeZone(zone.getRawOffset(), "summer", start.getMonthValue() - 1,
+                start.getDayOfMonth(), 0, 3600000, (start.getMonthValue() + 5) % 12, 1, 0, 3600000));
+        try {
+            CalendarListActivity calendar = open();
+            button(calendar, DATE).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            LocalDate picked = NOW.plusWeeks(3);
+            picker.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Await.idle();
+            assertEquals(3, calendar.eventLoader.weekOffset);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void choicePastTheListShowsTheFirstCalendarAndAFailedRefreshKeepsTheScreen() throws Exception {
+        PreferenceStore cache = common();
+        cache.putString(CommonPreferenceKey.CALENDAR_USER_ID_LIST,
+                "[{\"mongo_id\":\"m1\",\"cal_id\":\"school@calendar.campus.example\",\"name\":\"學校行事曆\"}]");
+        cache.putInt(CommonPreferenceKey.CALENDAR_CHOICE, 1);
+        cache.commit();
+        server = CampusServer.start(RECORDS);
+        CalendarListActivity calendar = open();
+        Await.equal(screen("學校行事曆", 0, "", THIS_WEEK), () -> screen(calendar));
+
+        server.stop();
+        server = null;
+        button(calendar, LIST).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Await.equal(ERROR, () -> footer(calendar));
+        button(calendar, NEXT).performClick();
+        Await.until(() -> !calendar.eventLoader.isLoading());
+        Await.idle();
+        assertEquals(ERROR, footer(calendar));
     }
 
     @Test

@@ -104,6 +104,17 @@ public class SipTest {
     }
 
     @Test
+    public void newerSipAppServesTheScreenAsWell() {
+        installSipApp(2);
+        storeAccount("d0912345", "pw");
+        SipActivity sip = open();
+        assertEquals("登入狀態:在線", state(sip));
+        sip.findViewById(R.id.sip_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("登入狀態:離線", state(sip));
+    }
+
+    @Test
     public void registrationChangesShowTheirStateLabels() {
         installSipApp(1);
         SipActivity sip = open();

@@ -1,6 +1,7 @@
 package com.syroria.fcumobile.app.introduction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,18 @@ public class IntroductionTest {
         knownLocation();
         click(stops, 1);
         assertDirections(stops, "示範市市府路9號");
+    }
+
+    @Test
+    public void directionsWithoutAKnownPositionOpenNothing() {
+        IntroductionListActivity list = open(IntroductionListActivity.class, new Intent());
+        click(list, 1);
+        IntroductionDetailActivity detail = open(IntroductionDetailActivity.class, started(list, IntroductionDetailActivity.class));
+        headerButton(detail).performClick();
+        assertNull(started(detail));
+        TrafficDynamicListActivity stops = open(TrafficDynamicListActivity.class, new Intent());
+        click(stops, 1);
+        assertNull(started(stops));
     }
 
     @Test

@@ -145,7 +145,13 @@ public class RadioTest {
             Dialog info = ShadowDialog.getLatestDialog();
             assertEquals("校園電台資訊 午間音樂時間 單位:校園電台 音樂、點播 每天中午\n點播請留言 播放 關閉", texts(info.getWindow().getDecorView()));
 
-            RadioListActivity offAir = openList("offair", null);
+            RadioListActivity offAir;
+            synchronized (server) { // the radios reach the list on the UI thread, where it is told of them
+                offAir = openList("offair", null);
+            }
+            Await.withoutIdle(() -> !offAir.radioModel.isLoading());
+            ListView offList = (ListView) offAir.findViewById(R.id.listview);
+            assertEquals(offList.getCount(), offList.getAdapter().getCount());
             Await.untilThenIdle(() -> footer(offAir).equals("點此重新整理"));
             assertEquals("校園新聞週報 Not on Air|點此重新整理", rows(offAir));
             assertEquals(View.GONE, row(offAir, 0).findViewById(R.id.listview_row_arrow).getVisibility());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -189,6 +190,8 @@ public class SettingsTest {
     @Test
     public void facebookAndTwitterReachTheirStandIns() {
         SettingListActivity list = openList();
+        // A result reaching a screen that started no sign-in (e.g. one made anew) passes by
+        shadowOf(list).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
         clickItem(list, "Facebook");
         assertEquals("本版本未提供 Facebook 登入", ShadowToast.getTextOfLatestToast());
         clickItem(list, "Twitter");

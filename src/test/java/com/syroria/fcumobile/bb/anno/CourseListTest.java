@@ -36,7 +36,13 @@ public class CourseListTest {
         storeNid("d0912345");
         CampusServer server = CampusServer.start(new File("src/test/resources/radio/courses.json"));
         try {
-            AnnoListActivity list = open();
+            AnnoListActivity list;
+            synchronized (server) { // the courses reach the list on the UI thread, where it is told of them
+                list = open();
+            }
+            Await.withoutIdle(() -> !list.courseLoader.isLoading());
+            ListView lv = (ListView) list.findViewById(R.id.listview);
+            assertEquals(lv.getCount(), lv.getAdapter().getCount());
             Await.equal("修課列表更新完成", ShadowToast::getTextOfLatestToast);
             assertEquals(" 程式設計（一）|微積分|", rows(list));
         } finally {
