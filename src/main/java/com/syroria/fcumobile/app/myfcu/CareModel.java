@@ -168,7 +168,8 @@ public final class CareModel extends Observable {
     public final void loadLoginPage() {
         Log.d("TAG", "requestUpdate...讀取中，請稍候...");
         notifyStatus("讀取中，請稍候...");// 更新狀態顯示
-        // A new WebView is built on every call.
+        // A new WebView is built on every call, and its login page may be filled in once.
+        retryCount = 0;
         webView = new WebView(activity);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(true);

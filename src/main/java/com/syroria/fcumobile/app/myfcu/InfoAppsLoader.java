@@ -115,6 +115,7 @@ public final class InfoAppsLoader extends Observable {
 		Log.d("TAG", "requestUpdate...讀取中，請稍候...");
 		notifyStatus("讀取中，請稍候...");
 	
+		retryCount = 0;
 		webView = new WebView(activity);
 		
 		webView.getSettings().setAllowFileAccess(true);
@@ -147,6 +148,8 @@ public final class InfoAppsLoader extends Observable {
 	private Runnable loginTask = new AppsHttpsLoginTask(this);
 	private Runnable updateTask = new AppsLoginTask(this);
 	CookieSyncer store;
+	// Logins filled in on this login page; a refused one shows the page again and is not refilled.
+	int retryCount = 0;
 
 	ArrayList groups; // representing our dataset
 	private final long expiryMillis = 172800000L;

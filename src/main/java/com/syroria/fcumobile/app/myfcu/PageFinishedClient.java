@@ -23,9 +23,9 @@ final class PageFinishedClient extends WebViewClient {
 		if (!isPortalPage(url)) {
 			return;
 		}
-		// On the login page, the script passes both form tokens to getKey, fills the upper-cased
-		// username and the password, and clicks login.
-		if (url.indexOf("/main/infologin") != -1) {
+		// On the login page, the first time only, the script passes both form tokens to getKey,
+		// fills the upper-cased username and the password, and clicks login.
+		if (url.indexOf("/main/infologin") != -1 && loader.retryCount++ <= 0) {
 			// JSONObject.quote turns the credentials into JavaScript string literals, so a quote
 			// in them ends no statement early.
 			view.loadUrl("javascript:function ge(id){return document.getElementById(id);}" + "window.fms.getKey(ge('__EVENTVALIDATION').value,ge('__VIEWSTATE').value);" + "ge('txtUserName').value="

@@ -32,9 +32,10 @@ final class PageFinishedClient2 extends WebViewClient {
     public final void onPageFinished(final WebView view, final String url) {
         Log.d("TAG", String.valueOf(this.model.retryCount) + " / login: " + url);
         this.model.currentUrl = url;
-        // On the https login page of the apps host: hand its form keys to the bridge, fill the
-        // saved account with the username upper-cased, then submit.
-        if (url.indexOf("/main/infologin") != -1 && isLoginHost(url)) {
+        // On the https login page of the apps host, the first time only (a refused login shows
+        // it again): hand its form keys to the bridge, fill the saved account with the username
+        // upper-cased, then submit.
+        if (url.indexOf("/main/infologin") != -1 && isLoginHost(url) && this.model.retryCount++ <= 0) {
             // 狀態：載入登入頁面，等待輸入帳號密碼
             // 要求js輸出帳號密碼、並dom點擊
             final String js = "javascript:"

@@ -166,6 +166,7 @@ public class PortalTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://apps.fcu.edu.tw/main/infologin.aspx");
         assertEquals("https://apps.fcu.edu.tw/main/infologin.aspx", shadowOf(web).getLastLoadedUrl());
         fillTheLoginForm(web, "https://apps.fcu.edu.tw/main/infologin.aspx", "'D0912345'", "'campus123'");
+        notFilledAgain(web, "https://apps.fcu.edu.tw/main/infologin.aspx");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.fcu.edu.tw/main/webClientMain.aspx");
         Await.idle();
         assertOpensTheBrowser(care, "https://apps.fcu.edu.tw/main/S9902/S990208_teacher_sso.aspx?ItemParam=", R.string.care_student);
@@ -215,6 +216,7 @@ public class PortalTest {
         InfoAppsActivity apps = open(InfoAppsActivity.class);
         WebView web = apps.loader.webView;
         fillTheLoginForm(web, "https://portal.school.example/main/infologin.aspx", "\"D0912345\"", "\"campus123\"");
+        notFilledAgain(web, "https://portal.school.example/main/infologin.aspx");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://portal.school.example/main/webClientMain.aspx");
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.fms.sendMenuJsonCallback(JSON.stringify(json))"));
         ((MenuJsBridge) shadowOf(web).getJavascriptInterface("fms")).sendMenuJsonCallback(MENU);
@@ -301,6 +303,13 @@ public class PortalTest {
         bridge.getClass().getMethod("getKey", String.class, String.class).invoke(bridge, "ev-1", "vs-1");
         assertEquals("ev-1", nid().getString(PreferenceKey.EVENTVALIDATION));
         assertEquals("vs-1", nid().getString(PreferenceKey.VIEWSTATE));
+    }
+
+    /** A refused login shows the login page again, which gets no second try. */
+    private static void notFilledAgain(WebView web, String loginPage) {
+        web.loadUrl("about:blank");
+        shadowOf(web).getWebViewClient().onPageFinished(web, loginPage);
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
     }
 
     private static void opensTheChild(InfoAppsActivity apps) {
