@@ -40,9 +40,7 @@ final class CourseFetchTask implements Runnable {
 				throw new Exception("無法取得修課列表，可能行動服務正在維護中");
 
 			JSONArray coursesJSONArray = json.getJSONArray("data");
-			for (int i = 0; i < coursesJSONArray.length(); i++) {
-				page.add(new Course(coursesJSONArray.getJSONObject(i)));
-			}
+			loader.parseCourses(coursesJSONArray, page);
 			// The cache is written only after parsing succeeds. load() then uses it instead of the
 			// network.
 			loader.preferences.putString(PreferenceKey.USER_COURSE_LIST, coursesJSONArray.toString());

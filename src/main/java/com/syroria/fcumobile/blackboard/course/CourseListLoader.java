@@ -53,9 +53,9 @@ public final class CourseListLoader extends Observable {
 	/**
 	 * Appends only. The list is never cleared, so repeated loads add onto existing entries.
 	 */
-	void parseCourses(JSONArray coursesJSONArray) throws JSONException {
+	void parseCourses(JSONArray coursesJSONArray, ArrayList into) throws JSONException {
 		for (int i = 0; i < coursesJSONArray.length(); i++) {
-			courses.add(new Course(coursesJSONArray.getJSONObject(i)));
+			into.add(new Course(coursesJSONArray.getJSONObject(i)));
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class CourseListLoader extends Observable {
 			loading = true;
 			failed = false;
 			try {
-				parseCourses(new JSONArray(preferences.getString(PreferenceKey.USER_COURSE_LIST)));
+				parseCourses(new JSONArray(preferences.getString(PreferenceKey.USER_COURSE_LIST)), courses);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} finally {
