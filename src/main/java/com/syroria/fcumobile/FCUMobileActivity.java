@@ -234,7 +234,7 @@ public class FCUMobileActivity extends BaseActivity implements Observer {
 		// is out of range.
 		currentPage = 1;
 
-		horizontalPager.a(currentPage);
+		horizontalPager.setCurrentPage(currentPage);
 		int screens = horizontalPager.getChildCount();
 		// One dot per pager child. With 3 children, all three dots are gray and index 1 is black.
 		pageIndicators = new TextView[screens];
@@ -248,7 +248,7 @@ public class FCUMobileActivity extends BaseActivity implements Observer {
 		pageIndicators[currentPage].setTextColor(Color.BLACK);
 
 		// Registered after the dots exist, since the listener indexes pageIndicators.
-		horizontalPager.a(new PageChangeListener(this));
+		horizontalPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 	
 	TextView pageIndicators[];

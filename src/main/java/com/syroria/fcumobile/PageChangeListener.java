@@ -2,9 +2,9 @@ package com.syroria.fcumobile;
 
 import android.graphics.Color;
 
-import com.github.ysamlan.horizontalpager.a;
+import com.github.ysamlan.horizontalpager.OnPageChangeListener;
 
-final class PageChangeListener implements a {
+final class PageChangeListener implements OnPageChangeListener {
 	final FCUMobileActivity activity;
 
 	PageChangeListener(final FCUMobileActivity activity) {
@@ -12,13 +12,13 @@ final class PageChangeListener implements a {
 	}
 	
 	@Override
-	public final void a(int i) {
+	public final void onPageChanged(int newPage) {
 		// Acts only on a real change: the new dot turns black, the old one gray, then the index is
-		// saved. i must be within pageIndicators.
-		if(i != activity.currentPage) {
-			activity.pageIndicators[i].setTextColor(Color.BLACK);
+		// saved. newPage must be within pageIndicators.
+		if(newPage != activity.currentPage) {
+			activity.pageIndicators[newPage].setTextColor(Color.BLACK);
 			activity.pageIndicators[activity.currentPage].setTextColor(Color.GRAY);
-			activity.currentPage = i;
+			activity.currentPage = newPage;
 		}
 	}
 

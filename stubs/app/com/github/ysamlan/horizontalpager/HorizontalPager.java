@@ -1,8 +1,8 @@
 /*
  * Stand-in (stubs/): replacement of an outside library that no registry serves, written from this
  * app's callers only. A ViewGroup that lays its children side by side, each as wide as itself, and
- * pages between them with a sideways swipe: a(int) sets the current page, a(a) sets the listener
- * told of each page change.
+ * pages between them with a sideways swipe: setCurrentPage(int) sets the current page,
+ * setOnPageChangeListener sets the listener told of each page change.
  */
 package com.github.ysamlan.horizontalpager;
 
@@ -26,7 +26,7 @@ public class HorizontalPager extends ViewGroup {
     private float lastX;
     private boolean dragging;
     private int currentPage;
-    private a listener;
+    private OnPageChangeListener listener;
 
     public HorizontalPager(Context context) {
         this(context, null);
@@ -38,13 +38,13 @@ public class HorizontalPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public final void a(int page) {
+    public final void setCurrentPage(int page) {
         scroller.forceFinished(true);
         setPage(page);
         scrollTo(page * getWidth(), 0);
     }
 
-    public final void a(a listener) {
+    public final void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -52,7 +52,7 @@ public class HorizontalPager extends ViewGroup {
         if (page != currentPage) {
             currentPage = page;
             if (listener != null) {
-                listener.a(page);
+                listener.onPageChanged(page);
             }
         }
     }

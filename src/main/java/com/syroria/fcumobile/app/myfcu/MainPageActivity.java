@@ -126,7 +126,7 @@ public class MainPageActivity extends BaseActivity {
         LinearLayout layout = (LinearLayout) findViewById(R.id.page_number_container_myfcu);
         HorizontalPager pager = (HorizontalPager) findViewById(R.id.horizontal_pager);
         currentPage=0;
-        pager.a(currentPage);
+        pager.setCurrentPage(currentPage);
         
         // One dot per pager child, so dot indexes match page indexes.
         int numberOfPage = pager.getChildCount();
@@ -140,7 +140,7 @@ public class MainPageActivity extends BaseActivity {
         }
         // Only the current page's dot is black. All other dots stay gray.
         pageDots[currentPage].setTextColor(Color.BLACK);
-        pager.a(new TabPageChangeListener(this));
+        pager.setOnPageChangeListener(new TabPageChangeListener(this));
     }
     
 }

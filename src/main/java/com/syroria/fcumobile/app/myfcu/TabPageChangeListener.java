@@ -2,7 +2,7 @@ package com.syroria.fcumobile.app.myfcu;
 
 import android.graphics.Color;
 
-final class TabPageChangeListener implements com.github.ysamlan.horizontalpager.a {
+final class TabPageChangeListener implements com.github.ysamlan.horizontalpager.OnPageChangeListener {
     final MainPageActivity activity;
 
     TabPageChangeListener(MainPageActivity activity) {
@@ -10,7 +10,7 @@ final class TabPageChangeListener implements com.github.ysamlan.horizontalpager.
     }
 
     @Override
-    public final void a(int newPage) {
+    public final void onPageChanged(int newPage) {
         if(newPage != activity.currentPage) {
             activity.pageDots[newPage].setTextColor(Color.BLACK);
             activity.pageDots[activity.currentPage].setTextColor(Color.GRAY);

@@ -4,6 +4,6 @@
  */
 package com.github.ysamlan.horizontalpager;
 
-public interface a {
-    void a(int newPage);
+public interface OnPageChangeListener {
+    void onPageChanged(int newPage);
 }
