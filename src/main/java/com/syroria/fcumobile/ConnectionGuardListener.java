@@ -8,7 +8,7 @@ import android.view.View;
  * picked up.
  */
 final class ConnectionGuardListener implements View.OnClickListener {
-  private final int requiredOption;
+  private final int buttonId;
   final FCUMobileActivity activity;
   private final Class targetClass;
 
@@ -16,12 +16,12 @@ final class ConnectionGuardListener implements View.OnClickListener {
    * Launches the target activity when the device is online, otherwise
    * shows an alert asking to enable the network connection.
    * @param act activity
-   * @param option connection option
+   * @param buttonId id of the clicked button
    * @param cls target activity to launch
    */
-  ConnectionGuardListener(FCUMobileActivity act, int option, Class cls) {
+  ConnectionGuardListener(FCUMobileActivity act, int buttonId, Class cls) {
     activity = act;
-    requiredOption = option;
+    this.buttonId = buttonId;
     targetClass = cls;
   }
 

@@ -9,16 +9,16 @@ import android.view.View;
 final class TitledUrlButtonClickListener implements View.OnClickListener {
 	
 	final FCUMobileActivity activity;
-	private final int buttonIndex;
+	private final int buttonId;
 	private final String url;
 	private final int titleResId;
 	
 	TitledUrlButtonClickListener(final FCUMobileActivity activity, 
-						   final int buttonIndex, 
+						   final int buttonId, 
 						   final String url,
 						   final int titleResId) {
 		this.activity = activity;
-		this.buttonIndex = buttonIndex;
+		this.buttonId = buttonId;
 		this.url = url;
 		this.titleResId = titleResId;
 	}

@@ -9,14 +9,14 @@ import android.view.View;
 final class UrlButtonClickListener implements View.OnClickListener {
 	
 	final FCUMobileActivity activity;
-	private final int buttonIndex;
+	private final int buttonId;
 	private final String url;
 
 	UrlButtonClickListener(final FCUMobileActivity activity, 
-						   final int buttonIndex, 
+						   final int buttonId, 
 						   final String url) {
 		this.activity = activity;
-		this.buttonIndex = buttonIndex;
+		this.buttonId = buttonId;
 		this.url = url;
 	}
 	

@@ -13,7 +13,7 @@ final class UrlNoNetworkDialogListener implements android.content.DialogInterfac
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 
 }
