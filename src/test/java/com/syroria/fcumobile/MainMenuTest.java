@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start and the main menu, as the launcher starts them (issues 5 and 6). */
+/** The start and the main menu, as the launcher starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

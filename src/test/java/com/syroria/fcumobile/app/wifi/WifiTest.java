@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Campus Wi-Fi: the login at start, the Wi-Fi screen, the widget (issue 7). */
+/** Campus Wi-Fi: the login at start, the Wi-Fi screen, the widget. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
     private final Application app = RuntimeEnvironment.getApplication();
