@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Campus messages: the portal entry, the lists, favourites, the detail and sharing (issue 10). */
+/** Campus messages: the portal entry, the lists, favourites, the detail and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static final File RECORDS = new File("src/test/resources/message/records.json");

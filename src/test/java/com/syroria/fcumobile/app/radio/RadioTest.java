@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The campus radio (issue 13): banner, tabs, lists, play and the radio calendar. */
+/** The campus radio: banner, tabs, lists, play and the radio calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
     private static final File RECORDS = new File("src/test/resources/radio/records.json");

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** The settings list and what its items open (issues 3 and 8). */
+/** The settings list and what its items open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final File RECORDS = new File("src/test/resources/setting/records.json");

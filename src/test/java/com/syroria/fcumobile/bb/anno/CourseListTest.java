@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The course list (issue 16). */
+/** The course list. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {
 
