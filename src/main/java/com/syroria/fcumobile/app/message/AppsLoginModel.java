@@ -93,7 +93,7 @@ public final class AppsLoginModel extends Observable {
         this.webView.getSettings().setSaveFormData(true);
         this.webView.getSettings().setSavePassword(false);
         this.webView.setWebViewClient(new LoadUrlClient(this));
-        this.webView.setWebViewClient(new SslTrustClient(this));
+        this.webView.setWebViewClient(new SslErrorCancelClient(this));
         this.webView.setWebViewClient(new LoginPageClient(this));
         this.webView.addJavascriptInterface(new LoginKeyBridge(this), "fms");
         this.webView.loadUrl("https://apps.campus.example/main/mobileToApps.aspx?code=APP_CODE&type="+this.layoutType);

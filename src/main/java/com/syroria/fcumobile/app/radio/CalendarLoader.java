@@ -46,7 +46,7 @@ public final class CalendarLoader extends Observable {
 		dateOnlyFormat = new SimpleDateFormat("yyyy-MM-dd");
 		shortDateFormat = new SimpleDateFormat("MM/dd");
 
-		eventComparator = new RadioTitleComparator();
+		eventComparator = new EventStartComparator();
 	}
 
 	public CalendarLoader(Activity activity) {

@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
 /**
  * Cancels the load on any certificate error, so a page with such an error is never shown.
  */
-final class SslTrustClient extends WebViewClient {
+final class SslErrorCancelClient extends WebViewClient {
 
 	final AppsLoginModel messageController;
 
-	SslTrustClient(AppsLoginModel messageController) {
+	SslErrorCancelClient(AppsLoginModel messageController) {
 		super();
 		this.messageController = messageController;
 	}

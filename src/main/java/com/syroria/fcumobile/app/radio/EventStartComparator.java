@@ -3,7 +3,7 @@ package com.syroria.fcumobile.app.radio;
 import java.util.Comparator;
 
 // 比較廣播的時間
-final class RadioTitleComparator implements Comparator {
+final class EventStartComparator implements Comparator {
 	/**
 	 * Sorts CalendarEvent items by start date, earliest first; other element types fail the cast.
 	 */

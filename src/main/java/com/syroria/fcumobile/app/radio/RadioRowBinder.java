@@ -11,11 +11,11 @@ import com.syroria.fcumobile.component.ViewHolder;
 
 import java.util.List;
 
-final class RadioRowAdapter implements ViewBinder {
+final class RadioRowBinder implements ViewBinder {
 	
 	final RadioListActivity activity;
 	
-	RadioRowAdapter(RadioListActivity activity) {
+	RadioRowBinder(RadioListActivity activity) {
 		this.activity = activity;
 	}
 
