@@ -35,7 +35,7 @@ final class FavoriteLoadRunnable implements Runnable {
             }
 
             Collections.sort(page, MessageListModel.dateComparator);
-            this.model.hasMore = true;
+            this.model.allLoaded = true;
             this.model.noFavorites = false;
         }
         catch(Exception e) {

@@ -23,7 +23,7 @@ final class MessageFetchRunnable implements Runnable {
         try {
             this.model.loading = true;
             this.model.activity.runOnUiThread(this.model.notifyRunnable);
-            this.model.hasMore = false;
+            this.model.allLoaded = false;
             this.model.queryBuilder.reset().offset(this.model.offset).setDefaultLimit()
                     .startDate(this.model.startDate).endDate(this.model.endDate)
                     .type(this.model.listType);
@@ -46,7 +46,7 @@ final class MessageFetchRunnable implements Runnable {
             }
 
             if(this.model.messages.size() + page.size() >= response.getInt("total")) {
-                this.model.hasMore = true;
+                this.model.allLoaded = true;
             }
 
             this.model.loadFailed = false;

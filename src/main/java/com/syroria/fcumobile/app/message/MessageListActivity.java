@@ -27,7 +27,7 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 	private ListView listView;
 	private ListFooter stateHelper;
 	
-	boolean loading = false;
+	boolean canLoadMore = false;
 	
 	MessageListState loadState;
 	
@@ -45,7 +45,7 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 	 * Stops further page requests until the model reports the page that is loading now.
 	 */
 	static final void prepareNextPage(MessageListActivity activity) {
-		activity.loading = false;
+		activity.canLoadMore = false;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 	private void updateState() {
 		if (messageStore.isLoading())
 			loadState = MessageListState.LOADING;
-		else if (messageStore.hasMore())
+		else if (messageStore.isAllLoaded())
 			loadState = MessageListState.NO_MORE_DATA;
 		else if (messageStore.isNoFavorites())
 			loadState = MessageListState.NO_FAVO_DATA;
@@ -134,7 +134,7 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 			return;
 		
 		adapter.notifyDataSetChanged();
-		// loading is kept as the inverse of hasMore().
-		loading = !messageStore.hasMore();
+		// canLoadMore is kept as the inverse of isAllLoaded().
+		canLoadMore = !messageStore.isAllLoaded();
 	}
 }

@@ -33,7 +33,7 @@ public final class MessageListModel extends Observable {
     ArrayList messages;
     MessageRequestBuilder queryBuilder;
     private final int refreshCode;
-    boolean hasMore;
+    boolean allLoaded;
     boolean noFavorites;
     Runnable notifyRunnable;
     boolean loadFailed;
@@ -104,7 +104,7 @@ public final class MessageListModel extends Observable {
     public final void clear() {
         this.messages.clear();
         this.loadFavorites();
-        this.hasMore = false;
+        this.allLoaded = false;
     }
 
     public final void setListType(MessageType messagetype) {
@@ -158,8 +158,8 @@ public final class MessageListModel extends Observable {
         return this.loading;
     }
 
-    public final boolean hasMore() {
-        return this.hasMore;
+    public final boolean isAllLoaded() {
+        return this.allLoaded;
     }
 
     public final boolean isLoadFailed() {

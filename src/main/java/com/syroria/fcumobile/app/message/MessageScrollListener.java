@@ -12,7 +12,7 @@ final class MessageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if(((this.activity.loading) && !this.activity.messageStore.isLoadFailed()) && firstVisibleItem +
+        if(((this.activity.canLoadMore) && !this.activity.messageStore.isLoadFailed()) && firstVisibleItem +
                 visibleItemCount == totalItemCount) {
             MessageListActivity.prepareNextPage(this.activity);
             this.activity.reload(1);
