@@ -31,10 +31,10 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 	ListFooter stateController;
 	RadioListModel radioModel;
 	RadioPlayParams headerStyle;
-	RadioInfoDialog downloadDialog;
+	RadioInfoDialog infoDialog;
 	Bitmap placeholderImage;
 	Animation fadeInAnimation;
-	RadioPlayerLauncher accountHelper;
+	RadioPlayerLauncher playerLauncher;
 	
 	private ListView listView;
 	private RadioType radioType;
@@ -44,9 +44,9 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 	/**
 	 * These must stay constant values because onCreateDialog uses them as case labels.
 	 */
-	private final int installDialogId = 1;
-	private final int updateDialogId = 2;
-	private final int pluginDialogId = 3;
+	final int installDialogId = 1;
+	final int updateDialogId = 2;
+	final int infoDialogId = 3;
 
 	// Hooks the row holder to the radio's callback
 	static void setIconCallback(RadioListActivity activity, Radio radio, RadioRowHolder holder) {
@@ -92,12 +92,12 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 		listView.addFooterView(footerView);
 		listView.setAdapter(this.adapter);
         
-        accountHelper = new RadioPlayerLauncher(this, "FCU");
+        playerLauncher = new RadioPlayerLauncher(this, "FCU");
 
 		// The placeholder is decoded once and scaled to 50×50 pixels with filtering.
 		this.placeholderImage = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.no_image_icon), 50, 50, true);
 		this.fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-		downloadDialog = new RadioInfoDialog(this, dialogClickListener);
+		infoDialog = new RadioInfoDialog(this, dialogClickListener);
 		
 		//builds up header style
 		headerStyle = new RadioPlayParams();		
@@ -154,10 +154,10 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
     					.setMessage("您的校園電台播放器需要更新版本，請問是否前往 Google Play 檢視該應用程式？")
     					.create();
     			break;
-    		case pluginDialogId:
-    			// The activity caches dialogs by id, so this single instance built in setUpViews
+    		case infoDialogId:
+    			// The activity caches dialogs by id, so this single instance built in initViews
     			// is reused.
-    			dialog = downloadDialog;
+    			dialog = infoDialog;
     			break;
     		default:
     			dialog = super.onCreateDialog(id);

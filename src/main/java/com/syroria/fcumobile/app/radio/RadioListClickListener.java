@@ -14,20 +14,20 @@ final class RadioListClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// State 0 plays the tapped row's radio, states 1 and 2 open the dialogs with those ids,
 		// and any other state is ignored.
-		switch (activity.accountHelper.checkVersion()) {
+		switch (activity.playerLauncher.checkVersion()) {
 		case 0:
 			// A null tag means no position was set, so nothing plays.
 			if(view.getTag() != null){
 				int position = (Integer) view.getTag ();
 				Radio radio = (Radio) activity.adapter.getItem(position);
-				activity.accountHelper.launchPlayer(radio.getUserName(), activity.headerStyle);
+				activity.playerLauncher.launchPlayer(radio.getUserName(), activity.headerStyle);
 			}
 			break;
 		case 1:
-			activity.showDialog(1);
+			activity.showDialog(activity.installDialogId);
 			break;
 		case 2:
-			activity.showDialog(2);
+			activity.showDialog(activity.updateDialogId);
 			break;
 		default:
 			break;

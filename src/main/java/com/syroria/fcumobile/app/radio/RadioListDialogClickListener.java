@@ -12,8 +12,8 @@ final class RadioListDialogClickListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Every dialog button confirms through the account helper, whatever which is.
-		activity.accountHelper.openMarketPage();
+		// Every dialog button opens the store page through the player launcher, whatever which is.
+		activity.playerLauncher.openMarketPage();
 	}
 	
 }

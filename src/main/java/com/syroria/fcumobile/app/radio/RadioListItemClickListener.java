@@ -22,9 +22,9 @@ final class RadioListItemClickListener implements AdapterView.OnItemClickListene
 			}
 		} else {
 			// 顯示廣播介紹內容。
-			activity.downloadDialog.setRadio((Radio) activity.adapter.getItem(position), position );
+			activity.infoDialog.setRadio((Radio) activity.adapter.getItem(position), position );
 			// Dialog id 3 shows the info dialog prepared on the line above.
-			activity.showDialog ( 3 );
+			activity.showDialog ( activity.infoDialogId );
 		}
 	}
 	
