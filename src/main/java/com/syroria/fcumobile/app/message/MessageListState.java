@@ -11,15 +11,15 @@ public enum MessageListState implements FooterState {
     ERROR(R.string.state_error_getting_data, 8, true);
 
     private int footerVisibility;
-    private boolean retryVisibility;
+    private boolean retryable;
     private int textResId;
-    private int messageVisibility;
+    private int progressVisibility;
 
-    MessageListState(int textRed, int messageVisibility, boolean retryVisibility) {
-        this.textResId = textRed;
-        this.messageVisibility = messageVisibility;
+    MessageListState(int textResId, int progressVisibility, boolean retryable) {
+        this.textResId = textResId;
+        this.progressVisibility = progressVisibility;
         this.footerVisibility = 0;
-        this.retryVisibility = retryVisibility;
+        this.retryable = retryable;
     }
 
     @Override
@@ -29,7 +29,7 @@ public enum MessageListState implements FooterState {
 
     @Override
     public final int getProgressVisibility() {
-        return this.messageVisibility;
+        return this.progressVisibility;
     }
 
     @Override
@@ -39,6 +39,6 @@ public enum MessageListState implements FooterState {
 
     @Override
     public final boolean shouldLoadMore() {
-        return this.retryVisibility;
+        return this.retryable;
     }
 }

@@ -17,13 +17,13 @@ public enum CalendarViewState implements FooterState {
 
 	private int labelResId;
 	private int progressVisibility;
-	private int listVisibility;
+	private int footerVisibility;
 	private boolean error;
 
-	CalendarViewState(int labelResId, int progressVisibility, int listVisibility, boolean error) {
+	CalendarViewState(int labelResId, int progressVisibility, int footerVisibility, boolean error) {
 		this.labelResId = labelResId;
 		this.progressVisibility = progressVisibility;
-		this.listVisibility = listVisibility;
+		this.footerVisibility = footerVisibility;
 		this.error = error;
 	}
 
@@ -39,7 +39,7 @@ public enum CalendarViewState implements FooterState {
 
 	/** {@inheritDoc} */
 	public final int getFooterVisibility() {
-		return this.listVisibility;
+		return this.footerVisibility;
 	}
 
 	/** {@inheritDoc} */

@@ -20,14 +20,14 @@ public enum RadioListState implements FooterState {
 
 	private int messageRes;
 	private int visibility;
-	private int extraFlag;
+	private int footerVisibility;
 	private boolean retryable;
 
 	RadioListState(int messageRes, int visibility, boolean retryable) {
 		this.messageRes = messageRes;
 		this.visibility = visibility;//0是顯示，8是消失
 		// getFooterVisibility therefore returns 0 for every state.
-		this.extraFlag = 0;
+		this.footerVisibility = 0;
 		this.retryable = retryable;
 	}
 
@@ -43,7 +43,7 @@ public enum RadioListState implements FooterState {
 
 	@Override
 	public final int getFooterVisibility() {
-		return extraFlag;
+		return footerVisibility;
 	}
 
 	@Override

@@ -16,14 +16,13 @@ public enum AnnoState implements FooterState {
 
     private String message;
     private int loadingVisibility;
-    private int errorVisibility;
+    private int footerVisibility;
     private boolean retryable;
 
-    AnnoState(String message, int loadingVisibility, int messageVisibility, boolean retryable) {
+    AnnoState(String message, int loadingVisibility, int footerVisibility, boolean retryable) {
         this.message = message;
         this.loadingVisibility = loadingVisibility;
-        // messageVisibility is stored as errorVisibility and returned by getFooterVisibility.
-        this.errorVisibility = messageVisibility;
+        this.footerVisibility = footerVisibility;
         this.retryable = retryable;
     }
 
@@ -51,7 +50,7 @@ public enum AnnoState implements FooterState {
 
     @Override
     public final int getFooterVisibility() {
-        return errorVisibility;
+        return footerVisibility;
     }
 
     @Override
