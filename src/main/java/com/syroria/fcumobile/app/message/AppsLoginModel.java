@@ -1,6 +1,7 @@
 package com.syroria.fcumobile.app.message;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -41,7 +42,7 @@ public final class AppsLoginModel extends Observable {
         this.cookieStore = new CookieSyncer(activity);
         this.cookieStore.clearSessionCookies();
         // Large and xlarge screens get layout type 2
-        if((activity.getResources().getConfiguration().screenLayout & 15) >= 3) {
+        if((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             this.layoutType = 2;
         }
         else {

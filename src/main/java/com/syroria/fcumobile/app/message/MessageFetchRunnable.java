@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -30,7 +31,7 @@ final class MessageFetchRunnable implements Runnable {
             String url = this.model.queryBuilder.buildUrl();
             UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
             request.execute();
-            if(request.getStatusCode2() != 200) {
+            if(request.getStatusCode2() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("can not get campus message");
             }
 

@@ -59,7 +59,7 @@ public final class MessageListModel extends Observable {
         Calendar calendar = Calendar.getInstance();
         this.endDate = calendar.getTime();
         // Messages of the last three months
-        calendar.add(2, -3);
+        calendar.add(Calendar.MONTH, -3);
         this.startDate = calendar.getTime();
     }
 
@@ -122,7 +122,7 @@ public final class MessageListModel extends Observable {
     public final void advanceOffset(int refreshCode) {
         switch(refreshCode) {
             case 1: {
-                this.offset += 10;
+                this.offset += this.pageSize;
                 break;
             }
             case 3: {

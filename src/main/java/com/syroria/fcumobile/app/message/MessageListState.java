@@ -1,14 +1,16 @@
 package com.syroria.fcumobile.app.message;
 
+import android.view.View;
+
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.common.FooterState;
 
 public enum MessageListState implements FooterState {
-    IDEL(-1, 8, false),
-    LOADING(R.string.state_downloading, 0, false),
-    NO_MORE_DATA(R.string.state_no_more_data, 8, false),
-    NO_FAVO_DATA(R.string.state_no_fav_data, 8, true),
-    ERROR(R.string.state_error_getting_data, 8, true);
+    IDEL(-1, View.GONE, false),
+    LOADING(R.string.state_downloading, View.VISIBLE, false),
+    NO_MORE_DATA(R.string.state_no_more_data, View.GONE, false),
+    NO_FAVO_DATA(R.string.state_no_fav_data, View.GONE, true),
+    ERROR(R.string.state_error_getting_data, View.GONE, true);
 
     private int footerVisibility;
     private boolean retryable;
@@ -18,7 +20,7 @@ public enum MessageListState implements FooterState {
     MessageListState(int textResId, int progressVisibility, boolean retryable) {
         this.textResId = textResId;
         this.progressVisibility = progressVisibility;
-        this.footerVisibility = 0;
+        this.footerVisibility = View.VISIBLE;
         this.retryable = retryable;
     }
 

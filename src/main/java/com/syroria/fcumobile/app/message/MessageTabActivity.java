@@ -27,10 +27,9 @@ public class MessageTabActivity extends TabActivity {
 	 */
 	private void styleTabs(TabWidget tabWidget) {
 		
-		// -2 is WRAP_CONTENT. Rule 13 with -1 sets CENTER_IN_PARENT to true.
-		RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(-2, -2);
-		innerParams.addRule(13,-1);
-		LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(0, -2);
+		RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 50 dp in pixels, e.g. 100 px at density 2.0. Width 0 with weight 1 shares the row
 		// evenly.
 		outerParams.height = (int) (50 * getResources().getDisplayMetrics().density);

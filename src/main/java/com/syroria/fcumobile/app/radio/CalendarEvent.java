@@ -1,5 +1,7 @@
 package com.syroria.fcumobile.app.radio;
 
+import android.text.format.DateUtils;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
@@ -57,7 +59,7 @@ public final class CalendarEvent {
 		long diff = endDate.getTime() - startDate.getTime();
 		// Only a span of exactly 86,400,000 ms shows the all-day label. Any other span shows start
 		// and end.
-		if (diff == 86400000) // 24 hours
+		if (diff == DateUtils.DAY_IN_MILLIS)
 			return CalendarLoader.allDayLabel;
 		else
 			return dateFormat.format(startDate) + "\n - " + dateFormat.format(endDate);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ final class CalendarLoadTask implements Runnable {
 			UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
 			request.execute();
 
-			if (request.getStatusCode2() == 200) {
+			if (request.getStatusCode2() == HttpURLConnection.HTTP_OK) {
 				JSONObject json = new JSONObject(request.getResponseBody());
 				JSONObject data = json.getJSONObject("data");
 				int totalResults = data.getInt("totalResults");

@@ -1,5 +1,6 @@
 package com.syroria.fcumobile.app.radio;
 
+import android.util.TypedValue;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,8 +87,7 @@ public class RadioCalendarListActivity extends BaseListContentActivity implement
 		setContentView(R.layout.calendar_listview_activity);
 		
 		titleView = ActivityViews.setHeaderTitle(this, "電台行事曆");
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 18dp.
-		titleView.setTextSize(1, 18);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
 		loader = new CalendarLoader(this);
 		loader.addObserver(this);

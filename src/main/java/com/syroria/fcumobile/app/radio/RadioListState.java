@@ -26,8 +26,8 @@ public enum RadioListState implements FooterState {
 	RadioListState(int messageRes, int visibility, boolean retryable) {
 		this.messageRes = messageRes;
 		this.visibility = visibility;//0是顯示，8是消失
-		// getFooterVisibility therefore returns 0 for every state.
-		this.footerVisibility = 0;
+		// getFooterVisibility therefore returns VISIBLE for every state.
+		this.footerVisibility = View.VISIBLE;
 		this.retryable = retryable;
 	}
 

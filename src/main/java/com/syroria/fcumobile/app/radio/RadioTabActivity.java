@@ -29,8 +29,7 @@ public class RadioTabActivity extends TabActivity {
 		RelativeLayout.LayoutParams textlayParams= new RelativeLayout.LayoutParams(
 	            RelativeLayout.LayoutParams.WRAP_CONTENT,
 	            RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE.
-		textlayParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		textlayParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		LinearLayout.LayoutParams layParams= new LinearLayout.LayoutParams (
 				0,

@@ -3,6 +3,7 @@ package com.syroria.fcumobile.blackboard.course;
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 import com.syroria.fcumobile.preference.PreferenceKey;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -31,7 +32,7 @@ final class CourseFetchTask implements Runnable {
 
 			// A non-200 status and a status other than "success" both produce the same message,
 			// which observers display.
-			if(request.getStatusCode2() != 200)
+			if(request.getStatusCode2() != HttpURLConnection.HTTP_OK)
 				throw new Exception("無法取得修課列表，可能行動服務正在維護中");
 
 			JSONObject json = new JSONObject(request.getResponseBody());
