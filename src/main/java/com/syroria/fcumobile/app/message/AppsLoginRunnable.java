@@ -62,8 +62,7 @@ final class AppsLoginRunnable implements Runnable {
                     .getString(PreferenceKey.INFO_APPS_LIST));
             int i = 0;
             while(i < menuItems.length()) {
-                AppMenuItem app_menu_item = new AppMenuItem(menuItems.getJSONObject(i), 0);
-                this.model.menuItems.add(app_menu_item);
+                this.model.menuItems.add(new AppMenuItem(menuItems.getJSONObject(i), 0));
                 ++i;
             }
 

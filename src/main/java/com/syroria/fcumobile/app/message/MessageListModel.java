@@ -12,7 +12,6 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Observable;
 
 import org.json.JSONException;
@@ -65,10 +64,9 @@ public final class MessageListModel extends Observable {
 
     public MessageListModel(Activity activity, ArrayList arraylist) {
         this(activity);
-        Iterator iterator = ((List) arraylist).iterator();
+        Iterator iterator = arraylist.iterator();
         while(iterator.hasNext()) {
-            Object item = iterator.next();
-            this.messages.add((MessageData) item);
+            this.messages.add((MessageData) iterator.next());
         }
     }
 

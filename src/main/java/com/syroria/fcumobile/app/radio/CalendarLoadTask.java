@@ -39,9 +39,7 @@ final class CalendarLoadTask implements Runnable {
 				if (totalResults != 0) {
 					JSONArray items = data.getJSONArray("items");
 					for (int i = 0; i < items.length(); i++) {
-						JSONObject obj = items.getJSONObject(i);
-						CalendarEvent ce = new CalendarEvent(obj);
-						loader.events.add(ce);
+						loader.events.add(new CalendarEvent(items.getJSONObject(i)));
 					}
 					// Sorting happens before the flags change and before the final notification,
 					// so observers see the sorted list.

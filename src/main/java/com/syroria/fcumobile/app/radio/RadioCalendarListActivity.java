@@ -143,7 +143,7 @@ public class RadioCalendarListActivity extends BaseListContentActivity implement
         	clearData();
         	// Create hash keys based on date property
             int nextKey = 0;
-            Iterator iterator = ((ArrayList) loader.getEvents()).iterator();
+            Iterator iterator = loader.getEvents().iterator();
             while (iterator.hasNext()) {
             	CalendarEvent element = (CalendarEvent) iterator.next();
                 String dateTitle = element.getDayText();

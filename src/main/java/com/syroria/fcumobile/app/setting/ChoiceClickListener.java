@@ -11,7 +11,7 @@ final class ChoiceClickListener implements android.content.DialogInterface.OnCli
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.activity.bridge.invokeMethodWithArgs("setChoice", (Integer) which);
+		owner.activity.bridge.invokeMethodWithArgs("setChoice", which);
 		owner.activity.bridge.invokeMethod("commit");
 		dialog.cancel();
 	}

@@ -80,7 +80,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					((HashMap) activity.bridge.invokeMethod("getSettingItems"))
 						.values().toArray();
 
-			CharSequence[] cs = (CharSequence[]) (Arrays.asList(settingChoices)).toArray(new CharSequence[settingChoices.length]);
+			CharSequence[] cs = Arrays.asList(settingChoices).toArray(new CharSequence[settingChoices.length]);
 			
 			Integer choice = (Integer) activity.bridge.invokeMethod("getChoice");
 			

@@ -60,8 +60,7 @@ public class TrafficDynamicListActivity extends ListActivity {
 		Intent it = new Intent();
 		
 		//获取系统LocationManager服务
-		String serviceName = Context.LOCATION_SERVICE; 
-		locationManager = (LocationManager) getSystemService(serviceName);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
 		try {
 			//准备好过滤条件
