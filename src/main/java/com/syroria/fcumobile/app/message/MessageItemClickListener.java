@@ -13,12 +13,12 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long j) {
-        if(j != -1) {
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
+        if(id != -1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, MessageDetailActivity.class);
             intent.putParcelableArrayListExtra("message", this.activity.messageStore.getMessages());
-            intent.putExtra("messageIndex", ((int) j));
+            intent.putExtra("messageIndex", ((int) id));
             this.activity.startActivity(intent);
             return;
         }

@@ -36,9 +36,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	 * @param adapterView
 	 * @param view
 	 * @param idx
-	 * @param pad
+	 * @param id
 	 */
-	public final void onItemClick(AdapterView adapterView, View view, int idx, long pad) {
+	public final void onItemClick(AdapterView adapterView, View view, int idx, long id) {
 		item = ((SettingItemParcelable) activity.adapter.getItem(idx));
 		String type = item.getType();
 		
@@ -80,13 +80,13 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					((HashMap) activity.bridge.invokeMethod("getSettingItems"))
 						.values().toArray();
 
-			CharSequence[] cs = Arrays.asList(settingChoices).toArray(new CharSequence[settingChoices.length]);
+			CharSequence[] choiceLabels = Arrays.asList(settingChoices).toArray(new CharSequence[settingChoices.length]);
 			
 			Integer choice = (Integer) activity.bridge.invokeMethod("getChoice");
 			
 			AlertDialog.Builder itemChoiceBuilder = new AlertDialog.Builder(activity);
 			itemChoiceBuilder.setTitle(item.getSummary());
-			itemChoiceBuilder.setSingleChoiceItems(cs , choice.intValue(), new ChoiceClickListener(this));
+			itemChoiceBuilder.setSingleChoiceItems(choiceLabels , choice.intValue(), new ChoiceClickListener(this));
 			itemChoiceBuilder.show();
 		}
 		else if(type.matches("^command_.+")) {

@@ -54,15 +54,15 @@ public class SettingListActivity extends Activity {
 	private void groupItemsBySection() {
 		String[] settingItems = getResources().getStringArray(R.array.setting);
 		
-		for(int i=0,s=0;i<settingItems.length;i++) {
+		for(int i=0,nextSection=0;i<settingItems.length;i++) {
 			String sectionTitle = SettingItemParcelable.parseSection(settingItems[i]);
 			
 			Integer sectionIndexer;
 			
 			if((sectionIndexer = (Integer) sectionIndex.get(sectionTitle)) == null) {
-				sectionIndex.put(sectionTitle, (sectionIndexer = new Integer(s)));
+				sectionIndex.put(sectionTitle, (sectionIndexer = new Integer(nextSection)));
 				sectionItems.put(sectionIndexer, new ArrayList());
-				s++;
+				nextSection++;
 			}
 			
 			((ArrayList) sectionItems.get(sectionIndexer)).add(new SettingItemParcelable(settingItems[i]));

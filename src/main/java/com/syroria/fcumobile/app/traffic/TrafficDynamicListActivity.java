@@ -43,11 +43,11 @@ public class TrafficDynamicListActivity extends ListActivity {
 		ActivityViews.setHeaderTitle(this, getResources().getString(R.string.traffic_dynamic));
 		
 		items = new ArrayList();
-		String[] globalStopAry = getResources().getStringArray(R.array.traffic_contact_dynamic_string_array);
+		String[] entries = getResources().getStringArray(R.array.traffic_contact_dynamic_string_array);
 		// Makes one item per array entry, in array order, so a list position equals the array
 		// index.
-		for (int i=0; i < globalStopAry.length; i++) {
-			items.add(new TrafficDynamicItem(globalStopAry[i]));
+		for (int i=0; i < entries.length; i++) {
+			items.add(new TrafficDynamicItem(entries[i]));
 		}
 		
 		setListAdapter(new TrafficDynamicAdapter(this, this, items));

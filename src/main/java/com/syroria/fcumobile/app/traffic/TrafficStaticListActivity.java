@@ -30,9 +30,9 @@ public class TrafficStaticListActivity extends ListActivity {
 		ActivityViews.setHeaderTitle(this, getResources().getString(R.string.traffic_guide));
 		
 		items = new ArrayList();
-		String[] globalStopAry = getResources().getStringArray(R.array.traffic_contact_string_array);
-		for (int i=0; i < globalStopAry.length; i++) {
-			items.add(new TrafficStaticItem(globalStopAry[i]));
+		String[] entries = getResources().getStringArray(R.array.traffic_contact_string_array);
+		for (int i=0; i < entries.length; i++) {
+			items.add(new TrafficStaticItem(entries[i]));
 		}
 		
 		setListAdapter(new TrafficStaticAdapter(this, this, items));
