@@ -1,6 +1,7 @@
 package com.syroria.fcumobile.app.message;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -41,7 +42,7 @@ public final class AppsLoginModel extends Observable {
         this.cookieStore = new CookieSyncer(activity);
         this.cookieStore.clearSessionCookies();
         // Large and xlarge screens get layout type 2
-        if((activity.getResources().getConfiguration().screenLayout & 15) >= 3) {
+        if((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             this.layoutType = 2;
         }
         else {
@@ -93,7 +94,7 @@ public final class AppsLoginModel extends Observable {
         this.webView.getSettings().setSaveFormData(true);
         this.webView.getSettings().setSavePassword(false);
         this.webView.setWebViewClient(new LoadUrlClient(this));
-        this.webView.setWebViewClient(new SslTrustClient(this));
+        this.webView.setWebViewClient(new SslErrorCancelClient(this));
         this.webView.setWebViewClient(new LoginPageClient(this));
         this.webView.addJavascriptInterface(new LoginKeyBridge(this), "fms");
         this.webView.loadUrl("https://apps.campus.example/main/mobileToApps.aspx?code=APP_CODE&type="+this.layoutType);

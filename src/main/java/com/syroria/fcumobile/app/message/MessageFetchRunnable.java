@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -23,14 +24,14 @@ final class MessageFetchRunnable implements Runnable {
         try {
             this.model.loading = true;
             this.model.activity.runOnUiThread(this.model.notifyRunnable);
-            this.model.hasMore = false;
+            this.model.allLoaded = false;
             this.model.queryBuilder.reset().offset(this.model.offset).setDefaultLimit()
                     .startDate(this.model.startDate).endDate(this.model.endDate)
                     .type(this.model.listType);
             String url = this.model.queryBuilder.buildUrl();
             UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
             request.execute();
-            if(request.getStatusCode2() != 200) {
+            if(request.getStatusCode2() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("can not get campus message");
             }
 
@@ -46,7 +47,7 @@ final class MessageFetchRunnable implements Runnable {
             }
 
             if(this.model.messages.size() + page.size() >= response.getInt("total")) {
-                this.model.hasMore = true;
+                this.model.allLoaded = true;
             }
 
             this.model.loadFailed = false;

@@ -12,7 +12,6 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Observable;
 
 import org.json.JSONException;
@@ -33,7 +32,7 @@ public final class MessageListModel extends Observable {
     ArrayList messages;
     MessageRequestBuilder queryBuilder;
     private final int refreshCode;
-    boolean hasMore;
+    boolean allLoaded;
     boolean noFavorites;
     Runnable notifyRunnable;
     boolean loadFailed;
@@ -59,16 +58,15 @@ public final class MessageListModel extends Observable {
         Calendar calendar = Calendar.getInstance();
         this.endDate = calendar.getTime();
         // Messages of the last three months
-        calendar.add(2, -3);
+        calendar.add(Calendar.MONTH, -3);
         this.startDate = calendar.getTime();
     }
 
     public MessageListModel(Activity activity, ArrayList arraylist) {
         this(activity);
-        Iterator iterator = ((List) arraylist).iterator();
+        Iterator iterator = arraylist.iterator();
         while(iterator.hasNext()) {
-            Object item = iterator.next();
-            this.messages.add((MessageData) item);
+            this.messages.add((MessageData) iterator.next());
         }
     }
 
@@ -104,7 +102,7 @@ public final class MessageListModel extends Observable {
     public final void clear() {
         this.messages.clear();
         this.loadFavorites();
-        this.hasMore = false;
+        this.allLoaded = false;
     }
 
     public final void setListType(MessageType messagetype) {
@@ -122,7 +120,7 @@ public final class MessageListModel extends Observable {
     public final void advanceOffset(int refreshCode) {
         switch(refreshCode) {
             case 1: {
-                this.offset += 10;
+                this.offset += this.pageSize;
                 break;
             }
             case 3: {
@@ -158,8 +156,8 @@ public final class MessageListModel extends Observable {
         return this.loading;
     }
 
-    public final boolean hasMore() {
-        return this.hasMore;
+    public final boolean isAllLoaded() {
+        return this.allLoaded;
     }
 
     public final boolean isLoadFailed() {

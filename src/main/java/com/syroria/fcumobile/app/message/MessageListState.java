@@ -1,25 +1,27 @@
 package com.syroria.fcumobile.app.message;
 
+import android.view.View;
+
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.common.FooterState;
 
 public enum MessageListState implements FooterState {
-    IDEL(-1, 8, false),
-    LOADING(R.string.state_downloading, 0, false),
-    NO_MORE_DATA(R.string.state_no_more_data, 8, false),
-    NO_FAVO_DATA(R.string.state_no_fav_data, 8, true),
-    ERROR(R.string.state_error_getting_data, 8, true);
+    IDEL(-1, View.GONE, false),
+    LOADING(R.string.state_downloading, View.VISIBLE, false),
+    NO_MORE_DATA(R.string.state_no_more_data, View.GONE, false),
+    NO_FAVO_DATA(R.string.state_no_fav_data, View.GONE, true),
+    ERROR(R.string.state_error_getting_data, View.GONE, true);
 
     private int footerVisibility;
-    private boolean retryVisibility;
+    private boolean retryable;
     private int textResId;
-    private int messageVisibility;
+    private int progressVisibility;
 
-    MessageListState(int textRed, int messageVisibility, boolean retryVisibility) {
-        this.textResId = textRed;
-        this.messageVisibility = messageVisibility;
-        this.footerVisibility = 0;
-        this.retryVisibility = retryVisibility;
+    MessageListState(int textResId, int progressVisibility, boolean retryable) {
+        this.textResId = textResId;
+        this.progressVisibility = progressVisibility;
+        this.footerVisibility = View.VISIBLE;
+        this.retryable = retryable;
     }
 
     @Override
@@ -29,7 +31,7 @@ public enum MessageListState implements FooterState {
 
     @Override
     public final int getProgressVisibility() {
-        return this.messageVisibility;
+        return this.progressVisibility;
     }
 
     @Override
@@ -39,6 +41,6 @@ public enum MessageListState implements FooterState {
 
     @Override
     public final boolean shouldLoadMore() {
-        return this.retryVisibility;
+        return this.retryable;
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.syroria.fcumobile.net.UrlConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ final class CalendarLoadTask implements Runnable {
 			UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
 			request.execute();
 
-			if (request.getStatusCode2() == 200) {
+			if (request.getStatusCode2() == HttpURLConnection.HTTP_OK) {
 				JSONObject json = new JSONObject(request.getResponseBody());
 				JSONObject data = json.getJSONObject("data");
 				int totalResults = data.getInt("totalResults");
@@ -38,9 +39,7 @@ final class CalendarLoadTask implements Runnable {
 				if (totalResults != 0) {
 					JSONArray items = data.getJSONArray("items");
 					for (int i = 0; i < items.length(); i++) {
-						JSONObject obj = items.getJSONObject(i);
-						CalendarEvent ce = new CalendarEvent(obj);
-						loader.events.add(ce);
+						loader.events.add(new CalendarEvent(items.getJSONObject(i)));
 					}
 					// Sorting happens before the flags change and before the final notification,
 					// so observers see the sorted list.
