@@ -20,7 +20,7 @@ final class PostRequestTask implements Runnable {
 	public final void run() {
 		try {
 	        controller.httpClient.execute();
-	        int statusCode = controller.httpClient.getStatusCode2();
+	        int statusCode = controller.httpClient.getStatusCode();
 	        Log.d("CampusApp", statusCode+"");
 	        // Only 200 and 302 are accepted; on any other code, or on an exception, the dialog url
 	        // stays unchanged.

@@ -139,7 +139,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 				
 				// Still read after execute threw. html then stays null and the logout is reported
 				// as failed.
-				if (conn.getStatusCode2() == 200) {
+				if (conn.getStatusCode() == 200) {
 					html = conn.getResponseBody();
 				}
 				

@@ -65,7 +65,7 @@ public abstract class BaseRequest {
     setTimeouts(5000, 5000);
   }
 
-  public int getStatusCode2()
+  public int getStatusCode()
   {
     // Throws NullPointerException if execute has not run or its request failed.
     return this.response.getStatusLine().getStatusCode();

@@ -7,7 +7,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public abstract interface HttpRequest
 {
-	public abstract int getStatusCode2();
+	public abstract int getStatusCode();
 	public abstract void setTimeouts(int connectTimeout, int readTimeout);
 	public abstract void addParam(String name, String value);
 	public abstract String getResponseBody();

@@ -127,7 +127,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
     }
   }
 
-  public final int getStatusCode2()
+  public final int getStatusCode()
   {
     return this.responseCode;
   }

@@ -33,7 +33,7 @@ final class CalendarListFetcher implements Runnable {
 			Log.d("FCU", "url: " + calendarUrl);
 			request = new UrlConnectionRequest(calendarUrl, 1);
 			request.execute();
-			if (request.getStatusCode2() == 200) {
+			if (request.getStatusCode() == 200) {
 				JSONObject result = new JSONObject(request.getResponseBody());
 				// A count of 0 is handled like a failure, so an empty list is never cached.
 				if (result.getString("status").equals("success")

@@ -47,7 +47,7 @@ import java.util.Collections;
 				UrlConnectionRequest uc = new UrlConnectionRequest(apiUrl, 1);
 				uc.execute();
 				// A non-200 response takes the error path instead of noData.
-				if (uc.getStatusCode2() != 200) {
+				if (uc.getStatusCode() != 200) {
 					throw new Exception("無法取得行事曆，可能行動服務正在維護中");
 				}
 				JSONObject json = new JSONObject(uc.getResponseBody())

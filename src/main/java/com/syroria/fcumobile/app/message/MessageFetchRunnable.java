@@ -30,7 +30,7 @@ final class MessageFetchRunnable implements Runnable {
             String url = this.model.queryBuilder.buildUrl();
             UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
             request.execute();
-            if(request.getStatusCode2() != 200) {
+            if(request.getStatusCode() != 200) {
                 throw new Exception("can not get campus message");
             }
 

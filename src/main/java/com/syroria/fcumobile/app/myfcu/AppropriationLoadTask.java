@@ -41,7 +41,7 @@ final class AppropriationLoadTask implements Runnable {
 			
 			// A non-200 status and a status other than "success" both throw and are caught below,
 			// so every failure ends with failed=true.
-			if (httpClient.getStatusCode2() != HttpURLConnection.HTTP_OK) throw new ErrorCodeException(R.string.state_internet_not_found_error);
+			if (httpClient.getStatusCode() != HttpURLConnection.HTTP_OK) throw new ErrorCodeException(R.string.state_internet_not_found_error);
 			JSONObject tmpJ = new JSONObject(httpClient.getResponseBody());
 			if (tmpJ.getString("status").equals("success")) {
 				JSONArray list = tmpJ.getJSONArray("data");

@@ -28,7 +28,7 @@ final class ExamScheduleLoader implements Runnable {
 			request.addParam("nid", model.nidPref.getNid());
 			request.addParam("pwd", model.nidPref.getPassword());
 			request.execute();
-			if (request.getStatusCode2() != HttpURLConnection.HTTP_OK) {
+			if (request.getStatusCode() != HttpURLConnection.HTTP_OK) {
 				throw new ErrorCodeException(R.string.state_data_error);
 			}
 			JSONObject topJson = new JSONObject(request.getResponseBody());

@@ -29,7 +29,7 @@ final class CalendarLoadTask implements Runnable {
 			UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
 			request.execute();
 
-			if (request.getStatusCode2() == 200) {
+			if (request.getStatusCode() == 200) {
 				JSONObject json = new JSONObject(request.getResponseBody());
 				JSONObject data = json.getJSONObject("data");
 				int totalResults = data.getInt("totalResults");

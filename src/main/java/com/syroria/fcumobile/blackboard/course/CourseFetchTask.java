@@ -31,7 +31,7 @@ final class CourseFetchTask implements Runnable {
 
 			// A non-200 status and a status other than "success" both produce the same message,
 			// which observers display.
-			if(request.getStatusCode2() != 200)
+			if(request.getStatusCode() != 200)
 				throw new Exception("無法取得修課列表，可能行動服務正在維護中");
 
 			JSONObject json = new JSONObject(request.getResponseBody());

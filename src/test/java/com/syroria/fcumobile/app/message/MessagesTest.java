@@ -173,7 +173,7 @@ public class MessagesTest {
         server = CampusServer.start(RECORDS);
         UrlConnectionRequest request = new UrlConnectionRequest("https://apps.campus.example/main/none.aspx", 1);
         request.execute();
-        assertEquals(404, request.getStatusCode2());
+        assertEquals(404, request.getStatusCode());
     }
 
     @Test
