@@ -15,7 +15,7 @@ import com.syroria.fcumobile.common.CampusWifiChecker;
 import com.syroria.fcumobile.common.WifiService;
 
 /**
- * Home-screen widget that shows a green or red icon based on CampusWifiChecker.hasMultipleHosts()
+ * Home-screen widget that shows a green or red icon based on CampusWifiChecker.isLoggedIn()
  * and forwards taps to WifiService.
  */
 public class WifiAppWidgetProvider extends AppWidgetProvider {
@@ -85,8 +85,8 @@ public class WifiAppWidgetProvider extends AppWidgetProvider {
 			if (appWidgetIds.length != 0) {
 				widgetView = new RemoteViews(context.getPackageName(), R.layout.appwidget);
 				widgetView.setTextViewText(R.id.widget_title, "FCU Wifi");
-				Log.i("FCU", "widget wifi state: isAlreadyLogin:" + wifiChecker.hasMultipleHosts());
-				if (wifiChecker.hasMultipleHosts())
+				Log.i("FCU", "widget wifi state: isAlreadyLogin:" + wifiChecker.isLoggedIn());
+				if (wifiChecker.isLoggedIn())
 					widgetView.setImageViewResource(R.id.widget_icon, R.drawable.widget_green);
 				else
 					widgetView.setImageViewResource(R.id.widget_icon, R.drawable.widget_red);
@@ -100,7 +100,7 @@ public class WifiAppWidgetProvider extends AppWidgetProvider {
 
 				widgetManager.updateAppWidget(appWidgetIds[0], widgetView);
 				// Stored after drawing. A false result stops later redraws until the next click.
-				loggedIn = wifiChecker.hasMultipleHosts();
+				loggedIn = wifiChecker.isLoggedIn();
 			}
 		}
 	}

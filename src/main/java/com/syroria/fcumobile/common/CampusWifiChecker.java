@@ -9,7 +9,7 @@ import com.syroria.fcumobile.net.UrlConnectionRequest;
 
 /**
  * The phone's network state as the Wi-Fi login sees it. The constructor loads it and
- * refreshState2 loads it again; reading the portal goes over the network, so both belong on a
+ * refreshState loads it again; reading the portal goes over the network, so both belong on a
  * worker thread where they can. The portal hosts, its status page and the campus SSID are the
  * Wi-Fi login's own.
  */
@@ -27,14 +27,14 @@ public final class CampusWifiChecker {
 	public CampusWifiChecker(Context context) {
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		refreshState2();
+		refreshState();
 	}
 	
 	/**
 	 * The portal is asked only on the campus SSID: a status page that answers means the portal is
 	 * reached, one that shows "Logoff" means this client is logged in.
 	 */
-	public final void refreshState2() {
+	public final void refreshState() {
 		NetworkInfo active = connectivityManager.getActiveNetworkInfo();
 		mobileConnected = active != null && active.getType() == ConnectivityManager.TYPE_MOBILE && active.isConnected();
 		wifiEnabled = wifiManager.isWifiEnabled();
@@ -60,7 +60,7 @@ public final class CampusWifiChecker {
 	/**
 	 * True while mobile data carries the traffic.
 	 */
-	public final boolean isNetworkConnected() {
+	public final boolean isMobileConnected() {
 		return mobileConnected;
 	}
 	
@@ -80,16 +80,16 @@ public final class CampusWifiChecker {
 	}
 	
 	/**
-	 * Logged in: past the portal, more than the portal answers.
+	 * Past the portal: its status page shows "Logoff".
 	 */
-	public final boolean hasMultipleHosts() {
+	public final boolean isLoggedIn() {
 		return loggedIn;
 	}
 	
 	/**
-	 * The portal answers: login needed, unless hasMultipleHosts.
+	 * The portal answers: login needed, unless isLoggedIn.
 	 */
-	public final boolean hasAnyHost() {
+	public final boolean isPortalReached() {
 		return portalReached;
 	}
 }

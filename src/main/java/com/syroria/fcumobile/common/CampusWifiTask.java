@@ -51,7 +51,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	private final String logoffSuccessMsg = "You have successfully logged off";
 	
 	private Context context;
-	private CampusWifiChecker mobileDataChecker;
+	private CampusWifiChecker wifiChecker;
 	private NidPreference nidPreference;
 	private int wifiChoice;
 	private boolean loginPending;
@@ -78,7 +78,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	public CampusWifiTask(Context context) {
 		this.context = context;
 
-		this.mobileDataChecker = new CampusWifiChecker(context);
+		this.wifiChecker = new CampusWifiChecker(context);
 		this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		
 		PreferenceFactory factory = new PreferenceFactory(context);
@@ -159,7 +159,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 					logDebug("進入login");
 
 					// While mobile data is connected, wifi is left untouched.
-					if (this.mobileDataChecker.isNetworkConnected())
+					if (this.wifiChecker.isMobileConnected())
 					{
 						publishProgress("已使用 3G 網路");
 					} else {
@@ -245,20 +245,19 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		logDebug("進入checkAndLogin");
 
 		// Refreshed before the SSID and host checks read its state.
-		this.mobileDataChecker.refreshState2();
+		this.wifiChecker.refreshState();
 
-		if (!this.mobileDataChecker.getSsid().matches(fcuSsidPattern)) {
+		if (!this.wifiChecker.getSsid().matches(fcuSsidPattern)) {
 			publishProgress("您已連上的可能是 FCU-Auto \n 或是 非校園 WiFi");
 
 			return;
 		}
 
-		// Several hosts are taken as logged in, a single host as needing login, and none as
-		// unknown.
-		if (this.mobileDataChecker.hasMultipleHosts()) {
+		// Logged in, a portal that answers as needing login, and neither as unknown.
+		if (this.wifiChecker.isLoggedIn()) {
 			Log.d(LOGTAG, "already login");
 			publishProgress("FCU Wifi 為已登入狀態");
-		} else if (this.mobileDataChecker.hasAnyHost()) {
+		} else if (this.wifiChecker.isPortalReached()) {
 			Log.d(LOGTAG, "need to login");
 
 			logDebug("進入startLogin");

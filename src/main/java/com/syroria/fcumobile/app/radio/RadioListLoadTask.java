@@ -30,7 +30,7 @@ final class RadioListLoadTask implements Runnable {
 
 			CampusWifiChecker checker = new CampusWifiChecker(model.activity);
 			// When neither check passes, connected stays false and no request is made.
-			if (checker.isNetworkConnected() || checker.isWifiEnabled()) {
+			if (checker.isMobileConnected() || checker.isWifiEnabled()) {
 				model.connected = true;
 				/* 判斷電台模式 */
 				if (model.mode == RadioType.ONAIR) {

@@ -17,19 +17,19 @@ final class NetworkCheckTask implements Runnable {
 	public final void run() {
 		try {
 			CampusWifiChecker checker = new CampusWifiChecker(activity);
-			checker.refreshState2();
+			checker.refreshState();
 			
 			String ssid = checker.getSsid();
 			
 			// Order matters. An active connection wins over everything, then a disabled Wi-Fi
-			// radio, and multiple hosts is tested before any host.
-			if (checker.isNetworkConnected()) {
+			// radio, and logged in is tested before a portal that answers.
+			if (checker.isMobileConnected()) {
 				activity.state = WifiState.CONN_WITH_3G;
 			} else if (!checker.isWifiEnabled()) {
 				activity.state = WifiState.WIFI_DISABLED;				
-			} else if (checker.isOnCampusWifi() && checker.hasMultipleHosts()) {
+			} else if (checker.isOnCampusWifi() && checker.isLoggedIn()) {
 				activity.state = WifiState.READY_FOR_LOGOUT.withSsid(ssid);
-			} else if (checker.isOnCampusWifi() && checker.hasAnyHost()) {
+			} else if (checker.isOnCampusWifi() && checker.isPortalReached()) {
 				activity.state = WifiState.READY_FOR_LOGIN.withSsid(ssid);
 			} else if (ssid == null) {
 				activity.state = WifiState.WIFI_NOT_CONN_AP;

@@ -80,7 +80,7 @@ public class WifiTest {
         Await.until(() -> ShadowToast.showedToast("登入 FCU Wifi 完成"));
         assertTrue(ShadowToast.showedToast("檢查 Wifi 中"));
         assertTrue(ShadowToast.showedToast("正在登入 FCU Wifi"));
-        assertTrue(new CampusWifiChecker(app).hasMultipleHosts());
+        assertTrue(new CampusWifiChecker(app).isLoggedIn());
 
         ShadowToast.reset();
         startMenu();
@@ -223,7 +223,7 @@ public class WifiTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
-        assertFalse(new CampusWifiChecker(app).hasMultipleHosts());
+        assertFalse(new CampusWifiChecker(app).isLoggedIn());
     }
 
     @Test
