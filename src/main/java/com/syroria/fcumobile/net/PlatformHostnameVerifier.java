@@ -8,11 +8,11 @@ import javax.net.ssl.SSLSession;
  * Verifier that checks the hostname against the session's certificate as the platform's default
  * verifier does.
  */
-final class AllowAllHostnameVerifier implements HostnameVerifier
+final class PlatformHostnameVerifier implements HostnameVerifier
 {
 	final UrlConnectionRequest owner;
 
-	AllowAllHostnameVerifier(UrlConnectionRequest request)
+	PlatformHostnameVerifier(UrlConnectionRequest request)
 	{
 		this.owner = request;
 	}
