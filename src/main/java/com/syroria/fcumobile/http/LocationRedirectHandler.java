@@ -21,12 +21,12 @@ final class LocationRedirectHandler extends DefaultRedirectHandler {
 	
 	@Override
 	public final URI getLocationURI(HttpResponse response, HttpContext context) throws ProtocolException {
-		Header[] h = response.getHeaders("Location");
-		if(h.length > 0) {
+		Header[] locationHeaders = response.getHeaders("Location");
+		if(locationHeaders.length > 0) {
 			// Set only when a Location header exists. Only the constructor clears it, so it stays
 			// true for later executes.
 			outerRequest.redirected = true;
-			outerRequest.redirectLocation = h[0].getValue();
+			outerRequest.redirectLocation = locationHeaders[0].getValue();
 		}
 		return super.getLocationURI(response, context);
 	}

@@ -71,10 +71,10 @@ public abstract class BaseRequest {
     return this.response.getStatusLine().getStatusCode();
   }
 
-  public void setTimeouts(int timeOut, int timeOut2)
+  public void setTimeouts(int connectTimeout, int socketTimeout)
   {
-    HttpConnectionParams.setConnectionTimeout(this.params, timeOut);
-    HttpConnectionParams.setSoTimeout(this.params, timeOut2);
+    HttpConnectionParams.setConnectionTimeout(this.params, connectTimeout);
+    HttpConnectionParams.setSoTimeout(this.params, socketTimeout);
   }
 
   public final void setCookieStore(/* @NonNull */CookieStore store)

@@ -33,7 +33,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   /**
    * Null if the URL failed to parse. openConnection then throws, and execute catches and logs it.
    */
-  private URL url2;
+  private URL parsedUrl;
   private HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
   /**
    * Timeouts are in milliseconds and are independent of the HttpParams timeouts that BaseRequest
@@ -55,7 +55,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   public UrlConnectionRequest(String url, int method) {
     super(url);
     try {
-      this.url2 = new URL(this.url);
+      this.parsedUrl = new URL(this.url);
     } catch (Exception ex) {
       Log.e("FCU", "Url Exception: " + ex.getMessage());
     }
@@ -69,7 +69,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   {
     // The cast requires an https URL. An http URL throws ClassCastException, which execute
     // catches.
-    this.connection = (HttpsURLConnection)this.url2.openConnection();
+    this.connection = (HttpsURLConnection)this.parsedUrl.openConnection();
     this.connection.setHostnameVerifier(this.hostnameVerifier);
     this.connection.setRequestMethod(this.method == 0 ? "POST" : "GET");
     this.connection.setConnectTimeout(this.connectTimeout);
