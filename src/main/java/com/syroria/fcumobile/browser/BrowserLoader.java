@@ -299,7 +299,7 @@ public final class BrowserLoader {
         		EncodingUtils.getBytes(postData, "UTF-8"));
     }
 
-    HttpRequest httpClient;
+    HttpRequest loginRequest;
     private Runnable postRunnable;
     Runnable finishTask;
     
@@ -311,21 +311,21 @@ public final class BrowserLoader {
     	if(session!=null) {
 	    	if(session.getPreference().isConfigured()) {
 		    	String acc = session.getPreference().getNid();
-		    	int m = session.getMask();
+		    	int mask = session.getMask();
 		    	// the account length decides which mask bit applies
-				int deg = 0;
+				int lengthBit = 0;
 				switch(acc.length()) {
 				case 5:
 				case 6:
-					deg=2;
+					lengthBit=2;
 					break;
 				case 8:
-					deg=1;
+					lengthBit=1;
 					break;
 				}
 				
-				if((m&deg)>0) {
-					httpClient = session.getConnection();
+				if((mask&lengthBit)>0) {
+					loginRequest = session.getConnection();
 					postRunnable = new PostRequestTask(this);
 					new Thread(postRunnable).start();
 					// DismissProgressTask hides this dialog; the post thread always posts that

@@ -46,8 +46,8 @@ final class BrowserWebViewClient extends WebViewClient {
 		else if(url.toLowerCase().matches(".*(pid.*/xid-\\d+_\\d+).*")) {
 			// Only possible after a verified post has left a BaseRequest client holding its cookie
 			// store.
-			if(controller.httpClient instanceof BaseRequest) {
-				final BaseRequest client = (BaseRequest)controller.httpClient;
+			if(controller.loginRequest instanceof BaseRequest) {
+				final BaseRequest client = (BaseRequest)controller.loginRequest;
 				// The request runs on a worker thread; the viewer is started back on the UI thread.
 				new Thread(new Runnable() {
 					public final void run() {

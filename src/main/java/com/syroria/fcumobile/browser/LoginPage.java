@@ -47,8 +47,8 @@ public final class LoginPage {
 		return preference;
 	}
 	
-	public final void setVerifier(UrlFilter con) {
-		verifier = con;
+	public final void setVerifier(UrlFilter filter) {
+		verifier = filter;
 	}
 	
 	public final void postPrimary(String key) {

@@ -19,8 +19,8 @@ final class PostRequestTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-	        controller.httpClient.execute();
-	        int statusCode = controller.httpClient.getStatusCode();
+	        controller.loginRequest.execute();
+	        int statusCode = controller.loginRequest.getStatusCode();
 	        Log.d("CampusApp", statusCode+"");
 	        // Only 200 and 302 are accepted; on any other code, or on an exception, the dialog url
 	        // stays unchanged.
@@ -29,14 +29,14 @@ final class PostRequestTask implements Runnable {
 	        	// was called.
 	        	if(controller.session.hasCookies()) {
 	        		final CookieSyncer cs = new CookieSyncer(controller.activity);
-	        		cs.setHttpClient(controller.httpClient.getHttpClient());
-	        		cs.setCookieStrings(controller.httpClient.getCookies());
+	        		cs.setHttpClient(controller.loginRequest.getHttpClient());
+	        		cs.setCookieStrings(controller.loginRequest.getCookies());
 	        		cs.syncCookies(controller.session.getCookieKey());
 	        	}
-	        	String tag = controller.httpClient.getResponseBody();
+	        	String responseBody = controller.loginRequest.getResponseBody();
 	        	UrlFilter verifier = controller.session.getVerifier();
-	        	controller.httpClient.getRedirectLocation();
-	            if(verifier.verify(tag)) {
+	        	controller.loginRequest.getRedirectLocation();
+	            if(verifier.verify(responseBody)) {
 	            	controller.options.setUrl(controller.session.getSuccessUrl());
 	            	Log.d("CampusApp", "Verify Ok");
 	            }
@@ -49,7 +49,7 @@ final class PostRequestTask implements Runnable {
 			Log.e("CampusApp", "WebBrowser postRequest Exception: "+e);
 		} finally {
 			// The finally block closes the connection and loads content even after a failure.
-			controller.httpClient.disconnect();
+			controller.loginRequest.disconnect();
 			controller.activity.runOnUiThread(controller.finishTask);
 		}
 	}

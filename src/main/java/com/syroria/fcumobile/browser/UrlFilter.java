@@ -4,5 +4,5 @@ public interface UrlFilter {
 	/**
 	 * Receives the response body; true loads the success url and false loads the failure url.
 	 */
-	boolean verify(String tag);
+	boolean verify(String responseBody);
 }

@@ -8,8 +8,8 @@ import net.londatiga.android.QuickAction;
 final class MenuClickListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    MenuClickListener(BaseActivity baseActivity2) {
-        activity = baseActivity2;
+    MenuClickListener(BaseActivity baseActivity) {
+        activity = baseActivity;
     }
 
     @Override

@@ -36,9 +36,9 @@ final class MenuItemClickListener implements QuickAction.OnActionItemClickListen
             prefWifi.manualLoginWifi();
 
         } else if (actionItem.getTitle().compareTo(owner.activity.getResources().getString(R.string.setting)) == 0) {
-            Intent vintent = new Intent();
-            vintent.setClass(owner.activity, SettingListActivity.class);
-            owner.activity.startActivity(vintent);
+            Intent settingIntent = new Intent();
+            settingIntent.setClass(owner.activity, SettingListActivity.class);
+            owner.activity.startActivity(settingIntent);
         } else if (actionItem.getTitle().compareTo(owner.activity.getResources().getString(R.string.about)) == 0) {
             Intent aboutIntent = new Intent();
             aboutIntent.setClass(owner.activity, AboutActivity.class);
