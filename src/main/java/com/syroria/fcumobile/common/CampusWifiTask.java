@@ -20,6 +20,7 @@ import com.syroria.fcumobile.preference.PreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceScope;
 import com.syroria.fcumobile.util.ToastHelper;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 //偵測是否已有正常的無線網路連線
@@ -139,7 +140,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 				
 				// Still read after execute threw. html then stays null and the logout is reported
 				// as failed.
-				if (conn.getStatusCode() == 200) {
+				if (conn.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					html = conn.getResponseBody();
 				}
 				
@@ -230,7 +231,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 				this.needAddConfig = false;
 				this.targetConfig = config;
 
-				if (config.status == 0) {
+				if (config.status == WifiConfiguration.Status.CURRENT) {
 					Log.d(LOGTAG, "Current config connection is FCU");
 					//判斷是否已有連結FCU
 					return true;
@@ -347,19 +348,18 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 					this.targetConfig = new WifiConfiguration();
 					this.targetConfig.SSID = ("\"" + this.targetScanResult.SSID + "\"");
 					this.targetConfig.hiddenSSID = false;
-					// Status 2 is WifiConfiguration.Status.ENABLED.
-					this.targetConfig.status = 2;
+					this.targetConfig.status = WifiConfiguration.Status.ENABLED;
 
 					// open network: no key management, any cipher and protocol allowed
-					this.targetConfig.allowedGroupCiphers.set(0);
-					this.targetConfig.allowedGroupCiphers.set(1);
-					this.targetConfig.allowedGroupCiphers.set(2);
-					this.targetConfig.allowedGroupCiphers.set(3);
-					this.targetConfig.allowedKeyManagement.set(0);
-					this.targetConfig.allowedPairwiseCiphers.set(1);
-					this.targetConfig.allowedPairwiseCiphers.set(2);
-					this.targetConfig.allowedProtocols.set(0);
-					this.targetConfig.allowedProtocols.set(1);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+					this.targetConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+					this.targetConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+					this.targetConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+					this.targetConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+					this.targetConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
 
 					int id = this.wifiManager.addNetwork(this.targetConfig);
 					Log.d(LOGTAG, "add AP result id: " + id);

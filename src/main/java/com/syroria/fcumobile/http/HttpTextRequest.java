@@ -3,6 +3,7 @@ package com.syroria.fcumobile.http;
 import com.syroria.fcumobile.net.CampusHosts;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -41,7 +42,7 @@ public abstract class HttpTextRequest implements HttpExecutor {
 	public final String getContent() {
 		try {
 			response = execute();
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new Exception("The status code of http response is not equal to 200");
 			// UTF-8 is used only when the response names no charset.
 			String body = EntityUtils.toString(response.getEntity(), "UTF-8");

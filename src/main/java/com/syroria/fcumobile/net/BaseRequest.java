@@ -7,6 +7,7 @@ import java.security.KeyStore;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.ParseException;
 import org.apache.http.client.CookieStore;
@@ -95,7 +96,7 @@ public abstract class BaseRequest {
 	    try
 	    {
 	      // Any status other than 200, including redirects, yields null.
-	      if ((this.response != null) && (this.response.getStatusLine().getStatusCode() == 200))
+	      if ((this.response != null) && (this.response.getStatusLine().getStatusCode() == HttpStatus.SC_OK))
 	      {
 	        responseBody = EntityUtils.toString(this.response.getEntity());
 	      }
