@@ -17,7 +17,7 @@ final class BrowserChromeClient extends WebChromeClient {
      * cancelled, so OK always confirms the result the script waits on.
      */
     @Override
-    public final boolean  onJsAlert(WebView view, String url, String message, final android.webkit.JsResult result) {
+    public final boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
       new AlertDialog.Builder(controller.activity)
           .setTitle("Alert")
           .setMessage(message)
@@ -26,7 +26,7 @@ final class BrowserChromeClient extends WebChromeClient {
           .create().show();
 
       return true;
-    };
+    }
     
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {

@@ -98,7 +98,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	}
 
 	static String ipToString(int i) {
-		return String.format("%d.%d.%d.%d", new Object[] { Integer.valueOf(i & 0xFF), Integer.valueOf(i >> 8 & 0xFF), Integer.valueOf(i >> 16 & 0xFF), Integer.valueOf(i >> 24 & 0xFF) });
+		return String.format("%d.%d.%d.%d", i & 0xFF, i >> 8 & 0xFF, i >> 16 & 0xFF, i >> 24 & 0xFF);
 	}
 
 	/**
@@ -191,13 +191,13 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 			} else {
 				if ((!auto) && (this.wifiChoice == 1)) {
 					Log.d(LOGTAG, "CampusWiFireturn; only auto login when wifi is enabled");
-					publishProgress(new String[] { "尚未使用 自動登入Wifi 功能" });
+					publishProgress("尚未使用 自動登入Wifi 功能");
 					return;
 				}
 				// Wifi is switched on only for a non-auto call, and the state receiver is
 				// registered only if the enable request was accepted.
 				if ((auto) || (!this.wifiManager.setWifiEnabled(true))) return;
-				publishProgress(new String[] { "開啟您的 Wifi 中" });
+				publishProgress("開啟您的 Wifi 中");
 				this.context.registerReceiver(this.wifiStateReceiver, new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED"));
 			}
 
@@ -205,7 +205,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		catch (Exception e)
 		{
 			Log.e(LOGTAG, "CampusWiFiWifi enable exception: " + e.getMessage());
-			publishProgress(new String[] { "Oops! 開啟 Wifi 失敗" });
+			publishProgress("Oops! 開啟 Wifi 失敗");
 		}
 	}
 
@@ -330,8 +330,8 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 
 			// The first scan result named FCU becomes the target.
 			for (int i = 0; (this.scanResults != null) && (i < this.scanResults.size()); ++i) {
-				Log.d(LOGTAG, i + ": " + ((ScanResult)this.scanResults.get(i)).SSID);
-				if (((ScanResult)this.scanResults.get(i)).SSID.toUpperCase().matches(fcuSsidPattern)) {
+				Log.d(LOGTAG, i + ": " + this.scanResults.get(i).SSID);
+				if (this.scanResults.get(i).SSID.toUpperCase().matches(fcuSsidPattern)) {
 					isFCUAvailable = true;
 					this.targetScanResult = this.scanResults.get(i);
 					break;

@@ -45,8 +45,7 @@ public abstract class HttpTextRequest implements HttpExecutor {
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new Exception("The status code of http response is not equal to 200");
 			// UTF-8 is used only when the response names no charset.
-			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
-			return body;
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (Exception e) {
 			throw rethrowUnchecked(e);
 		}

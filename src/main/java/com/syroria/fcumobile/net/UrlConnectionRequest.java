@@ -96,7 +96,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
       }
       // Each line ends in '\r' whatever the original terminator was. For example, "a\nb" becomes
       // "a\rb\r".
-      response.append(new StringBuilder(String.valueOf(line)).append('\r').toString());
+      response.append(line + '\r');
     }
     reader.close();
     this.responseBody = response.toString();
@@ -145,9 +145,9 @@ public final class UrlConnectionRequest extends BaseRequest implements
     this.formParams.add(new BasicNameValuePair(name, encodedValue));
     // The body grows as "n=v" first, then "&n=v" for each later parameter.
     if (this.body == null)
-      this.body = String.format("%s=%s", new Object[] { name, encodedValue });
+      this.body = String.format("%s=%s", name, encodedValue);
     else
-      this.body = this.body.concat(String.format("&%s=%s", new Object[] { name, encodedValue }));
+      this.body = this.body.concat(String.format("&%s=%s", name, encodedValue));
   }
 
   public final String getResponseBody() {

@@ -157,19 +157,16 @@ public abstract class BaseDialog extends Dialog {
      *            click 事件
      */
     public final void addButton(String text, View.OnClickListener clickListener) {
-        int textColor = buttonTextColor;
-        Typeface boldFace = Typeface.DEFAULT_BOLD;
         Integer backgroundRes = buttonBackground;
 
         Button button = new Button(getContext());
         button.setText(text);
-        button.setTextColor(textColor);
-        button.setTypeface(boldFace);
+        button.setTextColor(buttonTextColor);
+        button.setTypeface(Typeface.DEFAULT_BOLD);
         button.setGravity(Gravity.CENTER);
 
         if (backgroundRes != null) {
-            Drawable backgroundDrawable = loadDrawable(backgroundRes.intValue());
-            button.setBackgroundDrawable(backgroundDrawable);
+            button.setBackgroundDrawable(loadDrawable(backgroundRes.intValue()));
         }
 
         // A null listener gives a button that only dismisses the dialog.
