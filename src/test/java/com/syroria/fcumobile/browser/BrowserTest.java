@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The in-app browser and the library (issue 11). */
+/** The in-app browser and the library. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private static final File RECORDS = new File("src/test/resources/message/records.json");
