@@ -113,9 +113,9 @@ public abstract class BaseRequest {
     if (this.response == null) {
       return "";
     }
-    Header[] res = this.response.getHeaders("Location");
+    Header[] locationHeaders = this.response.getHeaders("Location");
     // Returns only the first Location header, or "" when it is absent.
-    return res.length > 0 ? res[0].getValue() : "";
+    return locationHeaders.length > 0 ? locationHeaders[0].getValue() : "";
   }
 
   public abstract void execute();
