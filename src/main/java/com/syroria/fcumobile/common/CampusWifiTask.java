@@ -20,6 +20,7 @@ import com.syroria.fcumobile.preference.PreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceScope;
 import com.syroria.fcumobile.util.ToastHelper;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 //偵測是否已有正常的無線網路連線
@@ -51,7 +52,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	private final String logoffSuccessMsg = "You have successfully logged off";
 	
 	private Context context;
-	private CampusWifiChecker mobileDataChecker;
+	private CampusWifiChecker wifiChecker;
 	private NidPreference nidPreference;
 	private int wifiChoice;
 	private boolean loginPending;
@@ -78,7 +79,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	public CampusWifiTask(Context context) {
 		this.context = context;
 
-		this.mobileDataChecker = new CampusWifiChecker(context);
+		this.wifiChecker = new CampusWifiChecker(context);
 		this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		
 		PreferenceFactory factory = new PreferenceFactory(context);
@@ -97,7 +98,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 	}
 
 	static String ipToString(int i) {
-		return String.format("%d.%d.%d.%d", new Object[] { Integer.valueOf(i & 0xFF), Integer.valueOf(i >> 8 & 0xFF), Integer.valueOf(i >> 16 & 0xFF), Integer.valueOf(i >> 24 & 0xFF) });
+		return String.format("%d.%d.%d.%d", i & 0xFF, i >> 8 & 0xFF, i >> 16 & 0xFF, i >> 24 & 0xFF);
 	}
 
 	/**
@@ -139,7 +140,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 				
 				// Still read after execute threw. html then stays null and the logout is reported
 				// as failed.
-				if (conn.getStatusCode2() == 200) {
+				if (conn.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					html = conn.getResponseBody();
 				}
 				
@@ -159,7 +160,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 					logDebug("進入login");
 
 					// While mobile data is connected, wifi is left untouched.
-					if (this.mobileDataChecker.isNetworkConnected())
+					if (this.wifiChecker.isMobileConnected())
 					{
 						publishProgress("已使用 3G 網路");
 					} else {
@@ -190,13 +191,13 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 			} else {
 				if ((!auto) && (this.wifiChoice == 1)) {
 					Log.d(LOGTAG, "CampusWiFireturn; only auto login when wifi is enabled");
-					publishProgress(new String[] { "尚未使用 自動登入Wifi 功能" });
+					publishProgress("尚未使用 自動登入Wifi 功能");
 					return;
 				}
 				// Wifi is switched on only for a non-auto call, and the state receiver is
 				// registered only if the enable request was accepted.
 				if ((auto) || (!this.wifiManager.setWifiEnabled(true))) return;
-				publishProgress(new String[] { "開啟您的 Wifi 中" });
+				publishProgress("開啟您的 Wifi 中");
 				this.context.registerReceiver(this.wifiStateReceiver, new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED"));
 			}
 
@@ -204,7 +205,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		catch (Exception e)
 		{
 			Log.e(LOGTAG, "CampusWiFiWifi enable exception: " + e.getMessage());
-			publishProgress(new String[] { "Oops! 開啟 Wifi 失敗" });
+			publishProgress("Oops! 開啟 Wifi 失敗");
 		}
 	}
 
@@ -230,7 +231,7 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 				this.needAddConfig = false;
 				this.targetConfig = config;
 
-				if (config.status == 0) {
+				if (config.status == WifiConfiguration.Status.CURRENT) {
 					Log.d(LOGTAG, "Current config connection is FCU");
 					//判斷是否已有連結FCU
 					return true;
@@ -245,20 +246,19 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 		logDebug("進入checkAndLogin");
 
 		// Refreshed before the SSID and host checks read its state.
-		this.mobileDataChecker.refreshState2();
+		this.wifiChecker.refreshState();
 
-		if (!this.mobileDataChecker.getSsid().matches(fcuSsidPattern)) {
+		if (!this.wifiChecker.getSsid().matches(fcuSsidPattern)) {
 			publishProgress("您已連上的可能是 FCU-Auto \n 或是 非校園 WiFi");
 
 			return;
 		}
 
-		// Several hosts are taken as logged in, a single host as needing login, and none as
-		// unknown.
-		if (this.mobileDataChecker.hasMultipleHosts()) {
+		// Logged in, a portal that answers as needing login, and neither as unknown.
+		if (this.wifiChecker.isLoggedIn()) {
 			Log.d(LOGTAG, "already login");
 			publishProgress("FCU Wifi 為已登入狀態");
-		} else if (this.mobileDataChecker.hasAnyHost()) {
+		} else if (this.wifiChecker.isPortalReached()) {
 			Log.d(LOGTAG, "need to login");
 
 			logDebug("進入startLogin");
@@ -330,8 +330,8 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 
 			// The first scan result named FCU becomes the target.
 			for (int i = 0; (this.scanResults != null) && (i < this.scanResults.size()); ++i) {
-				Log.d(LOGTAG, i + ": " + ((ScanResult)this.scanResults.get(i)).SSID);
-				if (((ScanResult)this.scanResults.get(i)).SSID.toUpperCase().matches(fcuSsidPattern)) {
+				Log.d(LOGTAG, i + ": " + this.scanResults.get(i).SSID);
+				if (this.scanResults.get(i).SSID.toUpperCase().matches(fcuSsidPattern)) {
 					isFCUAvailable = true;
 					this.targetScanResult = this.scanResults.get(i);
 					break;
@@ -348,19 +348,18 @@ public final class CampusWifiTask extends AsyncTask<Integer, String, Void> {
 					this.targetConfig = new WifiConfiguration();
 					this.targetConfig.SSID = ("\"" + this.targetScanResult.SSID + "\"");
 					this.targetConfig.hiddenSSID = false;
-					// Status 2 is WifiConfiguration.Status.ENABLED.
-					this.targetConfig.status = 2;
+					this.targetConfig.status = WifiConfiguration.Status.ENABLED;
 
 					// open network: no key management, any cipher and protocol allowed
-					this.targetConfig.allowedGroupCiphers.set(0);
-					this.targetConfig.allowedGroupCiphers.set(1);
-					this.targetConfig.allowedGroupCiphers.set(2);
-					this.targetConfig.allowedGroupCiphers.set(3);
-					this.targetConfig.allowedKeyManagement.set(0);
-					this.targetConfig.allowedPairwiseCiphers.set(1);
-					this.targetConfig.allowedPairwiseCiphers.set(2);
-					this.targetConfig.allowedProtocols.set(0);
-					this.targetConfig.allowedProtocols.set(1);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+					this.targetConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+					this.targetConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+					this.targetConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+					this.targetConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+					this.targetConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+					this.targetConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
 
 					int id = this.wifiManager.addNetwork(this.targetConfig);
 					Log.d(LOGTAG, "add AP result id: " + id);

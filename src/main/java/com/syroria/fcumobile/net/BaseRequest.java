@@ -7,6 +7,7 @@ import java.security.KeyStore;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.ParseException;
 import org.apache.http.client.CookieStore;
@@ -65,16 +66,16 @@ public abstract class BaseRequest {
     setTimeouts(5000, 5000);
   }
 
-  public int getStatusCode2()
+  public int getStatusCode()
   {
     // Throws NullPointerException if execute has not run or its request failed.
     return this.response.getStatusLine().getStatusCode();
   }
 
-  public void setTimeouts(int timeOut, int timeOut2)
+  public void setTimeouts(int connectTimeout, int socketTimeout)
   {
-    HttpConnectionParams.setConnectionTimeout(this.params, timeOut);
-    HttpConnectionParams.setSoTimeout(this.params, timeOut2);
+    HttpConnectionParams.setConnectionTimeout(this.params, connectTimeout);
+    HttpConnectionParams.setSoTimeout(this.params, socketTimeout);
   }
 
   public final void setCookieStore(/* @NonNull */CookieStore store)
@@ -95,7 +96,7 @@ public abstract class BaseRequest {
 	    try
 	    {
 	      // Any status other than 200, including redirects, yields null.
-	      if ((this.response != null) && (this.response.getStatusLine().getStatusCode() == 200))
+	      if ((this.response != null) && (this.response.getStatusLine().getStatusCode() == HttpStatus.SC_OK))
 	      {
 	        responseBody = EntityUtils.toString(this.response.getEntity());
 	      }
@@ -112,9 +113,9 @@ public abstract class BaseRequest {
     if (this.response == null) {
       return "";
     }
-    Header[] res = this.response.getHeaders("Location");
+    Header[] locationHeaders = this.response.getHeaders("Location");
     // Returns only the first Location header, or "" when it is absent.
-    return res.length > 0 ? res[0].getValue() : "";
+    return locationHeaders.length > 0 ? locationHeaders[0].getValue() : "";
   }
 
   public abstract void execute();

@@ -33,7 +33,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   /**
    * Null if the URL failed to parse. openConnection then throws, and execute catches and logs it.
    */
-  private URL url2;
+  private URL parsedUrl;
   private HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
   /**
    * Timeouts are in milliseconds and are independent of the HttpParams timeouts that BaseRequest
@@ -55,7 +55,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   public UrlConnectionRequest(String url, int method) {
     super(url);
     try {
-      this.url2 = new URL(this.url);
+      this.parsedUrl = new URL(this.url);
     } catch (Exception ex) {
       Log.e("FCU", "Url Exception: " + ex.getMessage());
     }
@@ -69,7 +69,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
   {
     // The cast requires an https URL. An http URL throws ClassCastException, which execute
     // catches.
-    this.connection = (HttpsURLConnection)this.url2.openConnection();
+    this.connection = (HttpsURLConnection)this.parsedUrl.openConnection();
     this.connection.setHostnameVerifier(this.hostnameVerifier);
     this.connection.setRequestMethod(this.method == 0 ? "POST" : "GET");
     this.connection.setConnectTimeout(this.connectTimeout);
@@ -96,7 +96,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
       }
       // Each line ends in '\r' whatever the original terminator was. For example, "a\nb" becomes
       // "a\rb\r".
-      response.append(new StringBuilder(String.valueOf(line)).append('\r').toString());
+      response.append(line + '\r');
     }
     reader.close();
     this.responseBody = response.toString();
@@ -127,7 +127,7 @@ public final class UrlConnectionRequest extends BaseRequest implements
     }
   }
 
-  public final int getStatusCode2()
+  public final int getStatusCode()
   {
     return this.responseCode;
   }
@@ -145,9 +145,9 @@ public final class UrlConnectionRequest extends BaseRequest implements
     this.formParams.add(new BasicNameValuePair(name, encodedValue));
     // The body grows as "n=v" first, then "&n=v" for each later parameter.
     if (this.body == null)
-      this.body = String.format("%s=%s", new Object[] { name, encodedValue });
+      this.body = String.format("%s=%s", name, encodedValue);
     else
-      this.body = this.body.concat(String.format("&%s=%s", new Object[] { name, encodedValue }));
+      this.body = this.body.concat(String.format("&%s=%s", name, encodedValue));
   }
 
   public final String getResponseBody() {

@@ -31,7 +31,7 @@ final class MessageFetchRunnable implements Runnable {
             String url = this.model.queryBuilder.buildUrl();
             UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
             request.execute();
-            if(request.getStatusCode2() != HttpURLConnection.HTTP_OK) {
+            if(request.getStatusCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("can not get campus message");
             }
 

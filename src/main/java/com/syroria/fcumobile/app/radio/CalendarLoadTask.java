@@ -30,7 +30,7 @@ final class CalendarLoadTask implements Runnable {
 			UrlConnectionRequest request = new UrlConnectionRequest(url, 1);
 			request.execute();
 
-			if (request.getStatusCode2() == HttpURLConnection.HTTP_OK) {
+			if (request.getStatusCode() == HttpURLConnection.HTTP_OK) {
 				JSONObject json = new JSONObject(request.getResponseBody());
 				JSONObject data = json.getJSONObject("data");
 				int totalResults = data.getInt("totalResults");
