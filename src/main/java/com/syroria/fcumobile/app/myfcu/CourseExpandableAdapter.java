@@ -11,10 +11,10 @@ import com.syroria.fcumobile.R;
 
 public final class CourseExpandableAdapter extends BaseExpandableListAdapter {
     final MyCourseActivity activity;
-    private InfoAppsLoader2 model;
+    private MyCourseModel model;
     private LayoutInflater mInfalter;
 
-    public CourseExpandableAdapter(MyCourseActivity activity, Context context, InfoAppsLoader2 model) {
+    public CourseExpandableAdapter(MyCourseActivity activity, Context context, MyCourseModel model) {
         this.activity = activity;
         this.model = model;
         mInfalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -10,9 +10,9 @@ import com.syroria.fcumobile.net.UrlConnectionRequest;
 import com.syroria.fcumobile.preference.PreferenceKey;
 
 final class HttpsLoginTask implements Runnable {
-    final InfoAppsLoader2 owner;
+    final MyCourseModel owner;
 
-    HttpsLoginTask(InfoAppsLoader2 owner) {
+    HttpsLoginTask(MyCourseModel owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ final class HttpsLoginTask implements Runnable {
         request.addParam("OKButton", "login");
         request.addParam("__EVENTVALIDATION", this.owner.preferences.getString(PreferenceKey.EVENTVALIDATION));
         request.addParam("__VIEWSTATE", this.owner.preferences.getString(PreferenceKey.VIEWSTATE));
-        request.setRedirectHandler(new HttpsLoginRedirectHandler2(this));
+        request.setRedirectHandler(new CourseHttpsLoginRedirectHandler(this));
         try {
             request.execute();
             Log.d("TAG", "Response Text: " + request.getResponseBody());

@@ -4,9 +4,9 @@ import com.syroria.fcumobile.preference.PreferenceKey;
 
 final class InfoJsBridge {
     public static final String interfaceName = "fms";
-    final InfoAppsLoader2 owner;
+    final MyCourseModel owner;
 
-    InfoJsBridge(InfoAppsLoader2 owner) {
+    InfoJsBridge(MyCourseModel owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class LoginPageClient extends WebViewClient {
-    final InfoAppsLoader2 owner;
+    final MyCourseModel owner;
 
-    LoginPageClient(InfoAppsLoader2 owner) {
+    LoginPageClient(MyCourseModel owner) {
         this.owner = owner;
     }
 

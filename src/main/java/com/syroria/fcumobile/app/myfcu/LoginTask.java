@@ -10,9 +10,9 @@ import com.syroria.fcumobile.net.PostRequest;
 import com.syroria.fcumobile.preference.PreferenceKey;
 
 final class LoginTask implements Runnable {
-    final InfoAppsLoader2 owner;
+    final MyCourseModel owner;
 
-    LoginTask(InfoAppsLoader2 owner) {
+    LoginTask(MyCourseModel owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ final class LoginTask implements Runnable {
         request.addParam("OKButton", "login");
         request.addParam("__EVENTVALIDATION", this.owner.preferences.getString(PreferenceKey.EVENTVALIDATION));
         request.addParam("__VIEWSTATE", this.owner.preferences.getString(PreferenceKey.VIEWSTATE));
-        request.setRedirectHandler(new LoginRedirectHandler2(this));
+        request.setRedirectHandler(new CourseLoginRedirectHandler(this));
         request.execute();
         if (!request.getRedirectLocation().equals("/main/webClientMainFlow.aspx") && !request.getRedirectLocation().equals("/main/webClientMain.aspx")) {
             Log.d("TAG", "not equals...");

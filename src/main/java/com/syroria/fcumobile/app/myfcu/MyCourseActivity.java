@@ -21,7 +21,7 @@ public class MyCourseActivity extends BaseListContentActivity implements
 		Observer {
 
 	private NidPreference nidPref;
-	private InfoAppsLoader2 model;
+	private MyCourseModel model;
 	private BaseExpandableListAdapter adapter;
 	private TextView messageView;
 	
@@ -37,7 +37,7 @@ public class MyCourseActivity extends BaseListContentActivity implements
 
 		PreferenceFactory prefFactory = new PreferenceFactory(this);
 		nidPref = (NidPreference) prefFactory.getPreference(PreferenceScope.NID);
-		model = new InfoAppsLoader2(this);
+		model = new MyCourseModel(this);
 		model.addObserver(this);
 		adapter = new CourseExpandableAdapter(this, this, model);
 		

@@ -2,9 +2,9 @@ package com.syroria.fcumobile.app.myfcu;
 
 final class ObserverNotifier implements Runnable {
     private final String message;
-    final InfoAppsLoader2 owner;
+    final MyCourseModel owner;
 
-    ObserverNotifier(InfoAppsLoader2 owner, String message) {
+    ObserverNotifier(MyCourseModel owner, String message) {
         this.owner = owner;
         this.message = message;
     }

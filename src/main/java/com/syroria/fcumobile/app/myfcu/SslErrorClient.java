@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class SslErrorClient extends WebViewClient {
-    final InfoAppsLoader2 owner;
-    SslErrorClient(InfoAppsLoader2 owner) {
+    final MyCourseModel owner;
+    SslErrorClient(MyCourseModel owner) {
         this.owner = owner;
     }
 

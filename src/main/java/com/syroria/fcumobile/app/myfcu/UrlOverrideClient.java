@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class UrlOverrideClient extends WebViewClient {
-    final InfoAppsLoader2 owner;
-    UrlOverrideClient(InfoAppsLoader2 owner) {
+    final MyCourseModel owner;
+    UrlOverrideClient(MyCourseModel owner) {
         this.owner = owner;
     }
 

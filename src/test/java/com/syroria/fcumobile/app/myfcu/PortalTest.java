@@ -177,7 +177,7 @@ public class PortalTest {
         storeAccount();
         server = CampusServer.start(RECORDS);
         MyCourseActivity course = open(MyCourseActivity.class);
-        WebView web = ((InfoAppsLoader2) field(course, "model")).webView;
+        WebView web = ((MyCourseModel) field(course, "model")).webView;
         String login = "https://apps.campus.example/main/mobileToApps.aspx?code=A320201&type=1";
         fillTheLoginForm(web, login, "'D0912345'", "'campus123'");
         shadowOf(web).getWebViewClient().onPageFinished(web, PortalForm.post(login, "D0912345", "campus123"));

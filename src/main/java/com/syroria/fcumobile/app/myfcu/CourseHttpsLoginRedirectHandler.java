@@ -6,9 +6,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.RedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
-final class LoginRedirectHandler2 implements RedirectHandler {
-    final LoginTask owner;
-    LoginRedirectHandler2(LoginTask owner) {
+final class CourseHttpsLoginRedirectHandler implements RedirectHandler {
+    final HttpsLoginTask owner;
+    CourseHttpsLoginRedirectHandler(HttpsLoginTask owner) {
         this.owner = owner;
     }
     @Override

@@ -6,9 +6,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.RedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
-final class HttpsLoginRedirectHandler2 implements RedirectHandler {
-    final HttpsLoginTask owner;
-    HttpsLoginRedirectHandler2(HttpsLoginTask owner) {
+final class CourseLoginRedirectHandler implements RedirectHandler {
+    final LoginTask owner;
+    CourseLoginRedirectHandler(LoginTask owner) {
         this.owner = owner;
     }
     @Override

@@ -15,7 +15,7 @@ import com.syroria.fcumobile.preference.PreferenceFactory;
 import com.syroria.fcumobile.preference.PreferenceKey;
 import com.syroria.fcumobile.preference.PreferenceScope;
 
-public final class InfoAppsLoader2 extends Observable {
+public final class MyCourseModel extends Observable {
     public WebView webView;
     String currentUrl;
     CookieSyncer session;
@@ -28,7 +28,7 @@ public final class InfoAppsLoader2 extends Observable {
     private Runnable httpsLoginTask = new HttpsLoginTask(this);
     private Runnable webLoginTask = new LoginTask(this);
 
-    public InfoAppsLoader2(Activity activity) {
+    public MyCourseModel(Activity activity) {
         this.activity = activity;
         this.courseGroups = new ArrayList();
         preferences = (NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
