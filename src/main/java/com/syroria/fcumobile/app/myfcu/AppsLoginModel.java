@@ -32,7 +32,7 @@ public final class AppsLoginModel extends Observable {
 	private final long cacheTtlMillis = 1000 * 60 * 60 * 24 * 2;
 	
 	public AppsLoginModel(Activity activity) {
-		loginTask = new AppsLoginTask2(this);
+		loginTask = new ExamAppsLoginTask(this);
 		
 		this.activity = activity;
 		menuNodes = new ArrayList();
@@ -82,13 +82,13 @@ public final class AppsLoginModel extends Observable {
 	}
 	
 	/**
-	 * Counts finished page loads. LoginPageClient2 acts only on counts 0 and 1.
+	 * Counts finished page loads. ExamLoginPageClient acts only on counts 0 and 1.
 	 */
 	int loadCount = 0;
 	
 	/**
 	 * Creates a new WebView on every call, so the calling thread needs a Looper. The script
-	 * injected by LoginPageClient2 reaches LoginJsInterface under the name "fms".
+	 * injected by ExamLoginPageClient reaches LoginJsInterface under the name "fms".
 	 */
 	public final void loadLoginPage() {
 		showStatus("讀取中，請稍候...");
@@ -107,7 +107,7 @@ public final class AppsLoginModel extends Observable {
 	    
 	    webView.setWebViewClient(new UrlLoadingClient(this));
 	    webView.setWebViewClient(new IgnoreSslErrorClient(this));
-	    webView.setWebViewClient(new LoginPageClient2(this));
+	    webView.setWebViewClient(new ExamLoginPageClient(this));
 	    
 	    webView.addJavascriptInterface(new LoginJsInterface(this), LoginJsInterface.interfaceName);
 	    
@@ -115,7 +115,7 @@ public final class AppsLoginModel extends Observable {
 	}
 
 	/**
-	 * Returns the last URL reported finished by LoginPageClient2, or null before any page has
+	 * Returns the last URL reported finished by ExamLoginPageClient, or null before any page has
 	 * finished.
 	 */
 	public final String getUrl() {

@@ -12,7 +12,7 @@ final class LoginJsInterface {
 	public static final String interfaceName = "fms";
 
 	/**
-	 * Called from page JavaScript. Stores the tokens that AppsLoginTask2 later posts back.
+	 * Called from page JavaScript. Stores the tokens that ExamAppsLoginTask later posts back.
 	 */
 	public final void getKey(String eventValidation, String viewState) {
 		// 存下 EVENTVALIDATION, VIEWSTATE

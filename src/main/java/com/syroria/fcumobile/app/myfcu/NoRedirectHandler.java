@@ -10,9 +10,9 @@ import org.apache.http.protocol.HttpContext;
  * Refuses every redirect, so the caller sees the 3xx response and its Location header.
  */
 final class NoRedirectHandler implements RedirectHandler {
-	final AppsLoginTask2 loginTask;
+	final ExamAppsLoginTask loginTask;
 
-	NoRedirectHandler (AppsLoginTask2 loginTask) {
+	NoRedirectHandler (ExamAppsLoginTask loginTask) {
 		this.loginTask = loginTask;
 	}
 

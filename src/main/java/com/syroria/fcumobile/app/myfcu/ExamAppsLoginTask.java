@@ -13,9 +13,9 @@ import com.syroria.fcumobile.preference.PreferenceKey;
  * Posts the login form with the cached tokens. It counts as success only when the response
  * redirects to one of the two main pages.
  */
-final class AppsLoginTask2 implements Runnable {
+final class ExamAppsLoginTask implements Runnable {
 	final AppsLoginModel model;
-	AppsLoginTask2(AppsLoginModel model) {
+	ExamAppsLoginTask(AppsLoginModel model) {
 		this.model = model;
 	}
 	@Override

@@ -7,10 +7,10 @@ import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
-final class LoginPageClient2 extends WebViewClient {
+final class ExamLoginPageClient extends WebViewClient {
 	final AppsLoginModel model;
 
-	LoginPageClient2(AppsLoginModel model) {
+	ExamLoginPageClient(AppsLoginModel model) {
 		this.model = model;
 	}
 
