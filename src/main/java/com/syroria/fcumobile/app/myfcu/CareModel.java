@@ -44,7 +44,7 @@ public final class CareModel extends Observable {
 
     String currentUrl;
 
-    private Runnable loginTask = new LoginTask2(this);
+    private Runnable loginTask = new CareLoginTask(this);
 
     int retryCount = 0;
 
@@ -79,7 +79,7 @@ public final class CareModel extends Observable {
     // 讓同套件的類別可以呼叫
     @Override
     protected synchronized void setChanged() {
-        // notifyObservers sends nothing unless this ran first, so StatusNotifier2 calls it before
+        // notifyObservers sends nothing unless this ran first, so CareStatusNotifier calls it before
         // notifying.
         super.setChanged();
     }
@@ -179,9 +179,9 @@ public final class CareModel extends Observable {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setSavePassword(false);
-        webView.setWebViewClient(new UrlOverrideClient2(this));
+        webView.setWebViewClient(new CareUrlOverrideClient(this));
         webView.setWebViewClient(new SslBypassClient(this));
-        webView.setWebViewClient(new PageFinishedClient2(this));
+        webView.setWebViewClient(new CarePageFinishedClient(this));
         // Exposes getKey to page script as window.fms.
         webView.addJavascriptInterface(new JsBridge(this),
                 JsBridge.interfaceName);
@@ -197,6 +197,6 @@ public final class CareModel extends Observable {
      */
     void notifyStatus(final String message) {
         // Observers are always notified on the UI thread, whatever thread calls this.
-        activity.runOnUiThread(new StatusNotifier2(this, message));
+        activity.runOnUiThread(new CareStatusNotifier(this, message));
     }
 }

@@ -12,7 +12,7 @@ final class JsBridge {
     }
 
     /**
-     * Called from page script; stores the form keys that LoginTask2 posts on its next direct
+     * Called from page script; stores the form keys that CareLoginTask posts on its next direct
      * login.
      */
     public final void getKey(final String eventvalidation, final String viewstate) {

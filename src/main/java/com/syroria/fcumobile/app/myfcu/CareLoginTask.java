@@ -13,11 +13,11 @@ import com.syroria.fcumobile.preference.PreferenceKey;
  * Posts the login form directly with the saved form keys, then fills the model's groups from the
  * cached app list.
  */
-final class LoginTask2 implements Runnable {
+final class CareLoginTask implements Runnable {
 
     final CareModel model;
 
-    LoginTask2(final CareModel model) {
+    CareLoginTask(final CareModel model) {
         this.model = model;
     }
 
@@ -38,7 +38,7 @@ final class LoginTask2 implements Runnable {
                 .getString(PreferenceKey.VIEWSTATE));
         // Redirects are not followed, so the Location of the reply can be checked to tell success
         // from failure.
-        request.setRedirectHandler(new NoRedirectHandler2(this));// 設置不自動跳轉
+        request.setRedirectHandler(new CareNoRedirectHandler(this));// 設置不自動跳轉
         try {
             request.execute();
             Log.d("TAG", "Response Text: " + request.getResponseBody());

@@ -5,11 +5,11 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class PageFinishedClient2 extends WebViewClient {
+final class CarePageFinishedClient extends WebViewClient {
 
     final CareModel model;
 
-    PageFinishedClient2(final CareModel model) {
+    CarePageFinishedClient(final CareModel model) {
         this.model = model;
     }
 

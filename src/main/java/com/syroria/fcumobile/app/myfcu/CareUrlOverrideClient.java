@@ -4,11 +4,11 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class UrlOverrideClient2 extends WebViewClient {
+final class CareUrlOverrideClient extends WebViewClient {
 
     final CareModel model;
 
-    UrlOverrideClient2(final CareModel model) {
+    CareUrlOverrideClient(final CareModel model) {
         this.model = model;
     }
 

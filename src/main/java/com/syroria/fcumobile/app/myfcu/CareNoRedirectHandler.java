@@ -10,11 +10,11 @@ import org.apache.http.protocol.HttpContext;
  * Keeps the HTTP client from following redirects, so the caller gets the redirect reply itself and
  * can read its Location to judge the login.
  */
-final class NoRedirectHandler2 implements RedirectHandler {
+final class CareNoRedirectHandler implements RedirectHandler {
 
-    final LoginTask2 task;
+    final CareLoginTask task;
 
-    NoRedirectHandler2(final LoginTask2 task) {
+    CareNoRedirectHandler(final CareLoginTask task) {
         this.task = task;
     }
 

@@ -1,12 +1,12 @@
 package com.syroria.fcumobile.app.myfcu;
 
-final class StatusNotifier2 implements Runnable {
+final class CareStatusNotifier implements Runnable {
 
     final CareModel model;
 
     private final String message;
 
-    StatusNotifier2(final CareModel model, final String message) {
+    CareStatusNotifier(final CareModel model, final String message) {
         this.model = model;
         this.message = message;
     }
