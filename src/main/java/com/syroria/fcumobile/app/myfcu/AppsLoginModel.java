@@ -106,7 +106,7 @@ public final class AppsLoginModel extends Observable {
 		webView.getSettings().setSavePassword(false);
 	    
 	    webView.setWebViewClient(new UrlLoadingClient(this));
-	    webView.setWebViewClient(new IgnoreSslErrorClient(this));
+	    webView.setWebViewClient(new ExamSslErrorClient(this));
 	    webView.setWebViewClient(new ExamLoginPageClient(this));
 	    
 	    webView.addJavascriptInterface(new LoginJsInterface(this), LoginJsInterface.interfaceName);

@@ -180,7 +180,7 @@ public final class CareModel extends Observable {
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setSavePassword(false);
         webView.setWebViewClient(new CareUrlOverrideClient(this));
-        webView.setWebViewClient(new SslBypassClient(this));
+        webView.setWebViewClient(new CareSslErrorClient(this));
         webView.setWebViewClient(new CarePageFinishedClient(this));
         // Exposes getKey to page script as window.fms.
         webView.addJavascriptInterface(new JsBridge(this),

@@ -131,7 +131,7 @@ public final class InfoAppsLoader extends Observable {
 		
 		// Each call replaces the previous client; only the last one stays active.
 		webView.setWebViewClient(new LoadUrlClient(this));
-		webView.setWebViewClient(new SslIgnoreClient(this));
+		webView.setWebViewClient(new InfoAppsSslErrorClient(this));
 		webView.setWebViewClient(new PageFinishedClient(this));
 		
 		// The injected page scripts call getKey and sendMenuJsonCallback on the object registered

@@ -6,11 +6,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class SslBypassClient extends WebViewClient {
+final class CareSslErrorClient extends WebViewClient {
 
     final CareModel model;
 
-    SslBypassClient(final CareModel model) {
+    CareSslErrorClient(final CareModel model) {
         this.model = model;
     }
 

@@ -6,8 +6,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class SslIgnoreClient extends WebViewClient {
-	SslIgnoreClient(InfoAppsLoader loader){
+final class InfoAppsSslErrorClient extends WebViewClient {
+	InfoAppsSslErrorClient(InfoAppsLoader loader){
 		this.loader = loader;
 	}
 	/**

@@ -6,10 +6,10 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class IgnoreSslErrorClient extends WebViewClient {
+final class ExamSslErrorClient extends WebViewClient {
 	final AppsLoginModel model;
 
-	IgnoreSslErrorClient(AppsLoginModel model) {
+	ExamSslErrorClient(AppsLoginModel model) {
 		this.model = model;
 	}
 
