@@ -47,7 +47,7 @@ public class InfoAppsActivity extends BaseListContentActivity implements Observe
     
     @Override
     protected final void loadData() {
-    	loader.start2();
+    	loader.loadInfoApps();
     }
 
 	@Override

@@ -90,7 +90,7 @@ public final class InfoAppsLoader extends Observable {
 	 * Without an NID, only a status is sent. The direct login runs only while a cached list exists
 	 * and INFO_APPS_EXPIRE has not passed; otherwise the WebView login page is loaded.
 	 */
-	public final void start2() {
+	public final void loadInfoApps() {
 		if (!prefs.isConfigured()) {
 			notifyStatus("請先設定您的 NID");
 		} else {
