@@ -30,7 +30,7 @@ public class AppropriationListActivity extends BaseListContentActivity implement
     private ListFooter stateView;
     ListViewState state; // 顯示狀態
     private ToolbarButtons toolbar;
-    private ViewBinder rowListener = new AppropriationAdapter(this);
+    private ViewBinder rowBinder = new AppropriationAdapter(this);
     
     AppropriationModel model; // model
     SectionedAdapter adapter; // 陣列轉成adapter
@@ -80,7 +80,7 @@ public class AppropriationListActivity extends BaseListContentActivity implement
             final BindingAdapter sectionListAdapter = new BindingAdapter(this,
                     R.layout.appropriation_listview_row, (ArrayList<AppropriationItem>)
                     sectionItems.get(id)); // 加入section內的資料
-            sectionListAdapter.setViewBinder(rowListener); // item要設定的部分
+            sectionListAdapter.setViewBinder(rowBinder); // item要設定的部分
             adapter.addSection(sectionText, sectionListAdapter); // 把section加入主的adapter
         }
     }

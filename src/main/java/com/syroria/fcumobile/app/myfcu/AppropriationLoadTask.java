@@ -29,7 +29,7 @@ final class AppropriationLoadTask implements Runnable {
 			UrlConnectionRequest httpClient;
 			
 			// api 網址
-			String url = model.stateIndicator.clearQuery().buildUrl();
+			String url = model.urlBuilder.clearQuery().buildUrl();
 			Log.d("test", url);
 			httpClient = new UrlConnectionRequest(url, 0);
 			
@@ -42,12 +42,12 @@ final class AppropriationLoadTask implements Runnable {
 			// A non-200 status and a status other than "success" both throw and are caught below,
 			// so every failure ends with failed=true.
 			if (httpClient.getStatusCode2() != HttpURLConnection.HTTP_OK) throw new ErrorCodeException(R.string.state_internet_not_found_error);
-			JSONObject tmpJ = new JSONObject(httpClient.getResponseBody());
-			if (tmpJ.getString("status").equals("success")) {
-				JSONArray list = tmpJ.getJSONArray("data");
+			JSONObject response = new JSONObject(httpClient.getResponseBody());
+			if (response.getString("status").equals("success")) {
+				JSONArray list = response.getJSONArray("data");
 
 				// A count of 0 marks the list empty and leaves any earlier cache untouched.
-				if (tmpJ.getInt("count") == 0) {
+				if (response.getInt("count") == 0) {
 					model.empty = true;
 				} else {
 					model.preferences.putString(PreferenceKey.APPROPRIATION_DATA, list.toString());

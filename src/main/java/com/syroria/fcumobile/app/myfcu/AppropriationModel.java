@@ -25,7 +25,7 @@ public final class AppropriationModel extends Observable {
 	private ArrayList items;
 
 	NidPreference preferences;
-	ApiUrlBuilder stateIndicator;
+	ApiUrlBuilder urlBuilder;
 	
 	boolean loading;
 	boolean failed;
@@ -46,7 +46,7 @@ public final class AppropriationModel extends Observable {
 		items = new ArrayList();
 
 		preferences = (NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
-		stateIndicator = new ApiUrlBuilder(ApiEndpoint.Transaction);
+		urlBuilder = new ApiUrlBuilder(ApiEndpoint.Transaction);
 	}
 	
 	// 讓同一套件的通知工作可以呼叫

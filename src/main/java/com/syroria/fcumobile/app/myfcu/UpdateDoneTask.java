@@ -7,10 +7,10 @@ import com.syroria.fcumobile.util.ToastHelper;
  */
 final class UpdateDoneTask implements Runnable {
 
-    final AppropriationModel activity;
+    final AppropriationModel model;
 
-	UpdateDoneTask(final AppropriationModel activity) {
-        this.activity = activity;
+	UpdateDoneTask(final AppropriationModel model) {
+        this.model = model;
     }
 
     /* (non-Javadoc)
@@ -18,6 +18,6 @@ final class UpdateDoneTask implements Runnable {
      */
     @Override
     public final void run() {
-        ToastHelper.show(activity.activity, "撥款明細更新完成", 0);
+        ToastHelper.show(model.activity, "撥款明細更新完成", 0);
     }
 }
