@@ -6,11 +6,11 @@ package com.syroria.fcumobile.app.myfcu;
  */
 final class ContactItem {
 
-	public ContactItem(GDAAListActivity act, String n, String l){
+	public ContactItem(GDAAListActivity act, String name, String location){
 		
 		activity = act;
-		location = l;
-		name = n;
+		this.location = location;
+		this.name = name;
 	
 		
 	}

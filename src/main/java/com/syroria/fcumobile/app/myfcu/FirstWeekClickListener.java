@@ -16,13 +16,13 @@ final class FirstWeekClickListener implements View.OnClickListener {
 	
 	/**
 	 * Shows the first week: prev is disabled, next is enabled, and items are re-sorted with
-	 * dateComparator.
+	 * nameComparator.
 	 */
 	public final void onClick(View v) {
 		activity.pageNavigator.setButtonEnabled(activity.prevButton, false);
 		activity.pageNavigator.setButtonEnabled(activity.nextButton, true);
 	    
-	    Collections.sort(activity.items, activity.dateComparator);
+	    Collections.sort(activity.items, activity.nameComparator);
 	    // Redraws the visible rows from the re-sorted list in place; the adapter is not replaced.
 	    activity.listView.invalidateViews();
 	    

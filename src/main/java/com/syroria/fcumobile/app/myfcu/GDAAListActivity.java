@@ -42,10 +42,10 @@ public class GDAAListActivity extends BaseListContentActivity {
     // Data
     String title;
     /**
-     * The opposite ordering of dateComparator, built from it in initViews.
+     * The opposite ordering of nameComparator, built from it in initViews.
      */
     Comparator reverseComparator;
-    Comparator dateComparator;
+    Comparator nameComparator;
     /**
      * MessageData entries built in initViews; three when every put succeeds.
      */
@@ -85,9 +85,9 @@ public class GDAAListActivity extends BaseListContentActivity {
         this.pageNavigator = new ToolbarButtons(this);
 
         // Setup comparators
-        this.dateComparator = new ContactNameComparator(this);
-        // If dateComparator orders a before b, this orders b before a; equal elements stay equal.
-        this.reverseComparator = Collections.reverseOrder(this.dateComparator);
+        this.nameComparator = new ContactNameComparator(this);
+        // If nameComparator orders a before b, this orders b before a; equal elements stay equal.
+        this.reverseComparator = Collections.reverseOrder(this.nameComparator);
 
        // Created before the try so it is non-null even if a put throws, which keeps the size log
        // at the end safe.
@@ -336,57 +336,57 @@ public class GDAAListActivity extends BaseListContentActivity {
 
         // One variable reused for every row; each new ContactItem replaces the last after it is
         // added.
-        ContactItem i;
+        ContactItem item;
 
         // Rows show in insertion order, since nothing here sorts items.
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "FRB of St. Louis President Bullard : Fed better-retaining Authority for extending Asset-Purchase Program on MBS & Agency-Bond"
                 , "聖路易斯聯儲總裁Bullard：聯準會應該持續介入房貸抵押型證券與機構債的資產購買計畫。");
         // Adds to the list the adapter was given in initViews, so this method must run after
         // initViews.
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "Central-Banker urging Government on Growth at Jackson Hole Meeting as warning Monetary-Policy \"Alone-not-Enough\" for keeping Global-Expansion"
                 , "美國Jackson Hole會議中，各國央行總裁力促政府將焦點放在經濟成長上，並警告單靠貨幣政策不足以維持全球經濟動能。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "U.S. Consumer-Spending in U.S. climbing \"More-than-Forecast\" in 2011-07 as American dipping-into Cash-Savings for buying Car and cooling* Home"
                 , "7月份美國消費者支出攀升超乎預期，其中美國人增加購車使儲蓄率略為降低，然而購屋部分表現依然冷颼颼。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "HSBC Jintrust Fund : China Stock extending Slump as Government maintaining Policy-Measure for taming Inflation & Corporate-Profit Growth slowing"
                 , "匯豐晉信基金管理公司報告指出：中國政府持續維持緊縮政策打擊通膨政策與國內企業獲利成長減速下，中國股市恐擴大跌幅。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "S&P 500 falling-at 1982 Reagan-Recession Value after 13%-Drop sending P/E-Ratio Level Less than Average during Past-10-Contractions since 1949"
                 , "S&P 500在8月份重挫13%之下，使其本益比已跌至1982年雷根總統衰退時水準，此水準亦低於1949年以來曾發生10次衰退的本益比均值。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "BofA selling Half of [China Construction Bank] Stake for $3.3-bln as U.S. Biggest-Lender bolstering Capital for preparing New-International-Standard"
                 , "美國銀行出脫半數中國建設銀行股份達33億美元，顯示美國大型銀行業試圖提振資本為巴賽爾協定國際新標準作準備。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "Japan Finance Minister Yoshihiko Noda being \"Elected\" Head of Ruling-Party [Democratic Party] & succeeding Prime Minister Kan"
                 , "日本財務大臣野田佳彥獲選成為民主黨黨魁，並於國會選舉中成為接替菅直人，成為日本新首相。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "Fed-Minutes showing \"A Few\" Fed Policy-Makers favoring \"More-Aggressive\" Action for stimulating Economy & lowering Unemployment"
                 , "聯準會會議紀要顯示，部份聯準會政策官員希望能採取更積極的措施，以刺激經濟並降低失業率。");
-        items.add(i);
+        items.add(item);
 
-        i = new ContactItem(this
+        item = new ContactItem(this
                 , "Wilbur Ross seeing U.S. Economy avoiding \"Another\" Recession but entering \"Subpression\" with \"Limited\" Jobs-Growth"
                 , "Wilbur Ross認為美國雖然會避免再次陷入衰退，但經濟成長將大幅受限並伴隨就業成長低迷。");
         // Ninth and last row; the list holds nine entries after this call, plus any added before
         // it.
-        items.add(i);
+        items.add(item);
 
     }
 
