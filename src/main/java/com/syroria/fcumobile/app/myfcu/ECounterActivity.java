@@ -23,7 +23,7 @@ public class ECounterActivity extends Activity{
 	private int originalBrightness;
 	private void restoreBrightness(){
 		try {// 還原亮度
-			Settings.System.putInt(getContentResolver(), SCREEN_BRIGHTNESS, originalBrightness);
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, originalBrightness);
 			Log.d("TAG", "調整回原始亮度 : " + originalBrightness);
 		} catch (Exception e1) {
  			e1.printStackTrace();
@@ -41,7 +41,7 @@ public class ECounterActivity extends Activity{
 		try {
 			// Read in onCreate, before onResume raises brightness. If the setting is missing,
 			// originalBrightness stays 0 and 0 is what gets written back.
-			originalBrightness = Settings.System.getInt(getContentResolver(), SCREEN_BRIGHTNESS);	// 記錄原始亮度
+			originalBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);	// 記錄原始亮度
 			Log.d("TAG", "目前亮度 : " + originalBrightness);
 		} catch (Settings.SettingNotFoundException e1) {
 			e1.printStackTrace();
@@ -67,10 +67,6 @@ public class ECounterActivity extends Activity{
 		    e.printStackTrace();
 		}
 	}
-	/**
-	 * Key of the system brightness setting in Settings.System. Its values run from 0 to 255.
-	 */
-	private static final String SCREEN_BRIGHTNESS = "screen_brightness";
 	
 	
 	@Override
@@ -91,7 +87,7 @@ public class ECounterActivity extends Activity{
 		// Brightness is raised on every resume because onPause put it back. Writes that throw are
 		// only printed.
 		try {// 調整至最大亮度
-			Settings.System.putInt(getContentResolver(), SCREEN_BRIGHTNESS, 255);
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 			Log.d("TAG", "調整後亮度 : " + 255);
 		} catch (Exception e1) {
  			e1.printStackTrace();

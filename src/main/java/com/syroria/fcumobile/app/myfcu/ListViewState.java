@@ -1,19 +1,21 @@
 package com.syroria.fcumobile.app.myfcu;
 
+import android.view.View;
+
 import com.syroria.fcumobile.R;
 import com.syroria.fcumobile.common.FooterState;
 
 /**
- * Visibilities are View constants: 0 visible, 8 gone. -1 means no string resource.
+ * -1 means no string resource.
  * ERROR_WITH_MESSAGE gets its id at runtime through setMessageResId, which changes the shared
  * constant for every user.
  */
 public enum ListViewState implements FooterState {
-	IDLE(-1, 8, 8, true),
-	LOADING(R.string.state_update, 0, 0, false),
-	NO_DATA(R.string.state_no_data, 8, 0, true),
-	ERROR(R.string.state_data_error, 8, 0, true),
-	ERROR_WITH_MESSAGE(-1, 8, 0, true);
+	IDLE(-1, View.GONE, View.GONE, true),
+	LOADING(R.string.state_update, View.VISIBLE, View.VISIBLE, false),
+	NO_DATA(R.string.state_no_data, View.GONE, View.VISIBLE, true),
+	ERROR(R.string.state_data_error, View.GONE, View.VISIBLE, true),
+	ERROR_WITH_MESSAGE(-1, View.GONE, View.VISIBLE, true);
 	
 	private int messageResId;
 	private int contentVisibility;

@@ -1,5 +1,6 @@
 package com.syroria.fcumobile.app.myfcu;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -52,9 +53,8 @@ public class MainPageActivity extends BaseActivity {
 
     static void openUrl(MainPageActivity activity, String url) {
         Uri uri = Uri.parse(url);
-        // "android.intent.action.VIEW" is Intent.ACTION_VIEW, so the system picks an app to open
-        // the URL.
-        activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        // The system picks an app to open the URL.
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /**
@@ -67,9 +67,8 @@ public class MainPageActivity extends BaseActivity {
 
     // 檢查目前是否有可用的網路連線
     static boolean isNetworkConnected(MainPageActivity activity) {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. The method returns false when there is
-        // no manager or no active network.
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        // The method returns false when there is no manager or no active network.
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {

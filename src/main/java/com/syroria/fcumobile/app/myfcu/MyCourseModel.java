@@ -35,8 +35,8 @@ public final class MyCourseModel extends Observable {
         this.session = new CookieSyncer(activity);
         this.session.clearSessionCookies();
 
-        boolean xLarge = (this.activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
-        if(xLarge) {
+        boolean largeScreen = (this.activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        if(largeScreen) {
             urlType = 2;
         }
         else {

@@ -1,5 +1,7 @@
 package com.syroria.fcumobile.app.myfcu;
 
+import android.widget.Toast;
+
 import com.syroria.fcumobile.util.ToastHelper;
 
 /**
@@ -18,6 +20,6 @@ final class UpdateDoneTask implements Runnable {
      */
     @Override
     public final void run() {
-        ToastHelper.show(model.activity, "撥款明細更新完成", 0);
+        ToastHelper.show(model.activity, "撥款明細更新完成", Toast.LENGTH_SHORT);
     }
 }
