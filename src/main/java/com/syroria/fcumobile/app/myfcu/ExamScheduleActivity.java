@@ -24,8 +24,8 @@ public class ExamScheduleActivity extends BaseListContentActivity implements Obs
     
     ExamScheduleModel model; // model
     
-    private final int headerColor = 0xFFF8E8A8;
-    private final int rowColor = 0xFFF8F0C8;
+    final int headerColor = 0xFFF8E8A8;
+    final int rowColor = 0xFFF8F0C8;
     
     /**
      * Check order: loading first, then error, then empty, so an error is shown even when there are

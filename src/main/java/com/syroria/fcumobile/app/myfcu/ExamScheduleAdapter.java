@@ -21,7 +21,7 @@ final class ExamScheduleAdapter implements ViewBinder {
 	public final View bindView(int position, View view, List data) {
 		ExamScheduleViewHolder holder = (ExamScheduleViewHolder) view.getTag();
 		ExamEntry entry = activity.model.getEntry(position);
-		holder.row.setBackgroundColor(position % 2 == 0 ? 0xfff8e8a8 : 0xfff8f0c8);
+		holder.row.setBackgroundColor(position % 2 == 0 ? activity.headerColor : activity.rowColor);
 		holder.subjectView.setText("科目: " + entry.getSubject());
 		holder.teacherView.setText("教師: " + entry.getTeacher());
 		holder.dateView.setText("日期: " + entry.getDateLabel());

@@ -152,6 +152,6 @@ public final class InfoAppsLoader extends Observable {
 	int retryCount = 0;
 
 	ArrayList groups; // representing our dataset
-	private final long expiryMillis = 172800000L;
+	final long expiryMillis = 172800000L;
 
 }

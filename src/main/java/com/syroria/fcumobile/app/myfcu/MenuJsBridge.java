@@ -28,7 +28,7 @@ final class MenuJsBridge {
             owner.prefs.putString(PreferenceKey.INFO_APPS_LIST, jsonText);
             // cached menu expires after two days
             owner.prefs.putLong(PreferenceKey.INFO_APPS_EXPIRE,
-                    new Date().getTime() + 172800000L);
+                    new Date().getTime() + owner.expiryMillis);
             owner.prefs.commit();
             owner.loadJsonMenu(new JSONArray(jsonText));
             owner.requestUpdate();
