@@ -16,10 +16,10 @@ enum AccountState implements FooterState {
 	CANCEL(R.string.state_alummi_cancel_qrcode, View.GONE, View.VISIBLE, true),
 	LOADING(R.string.state_downloading, View.VISIBLE, View.VISIBLE, false);
 
-	private AccountState(int textRes, int firstVisibility, int secondVisibility, boolean dismissable) {
+	private AccountState(int textRes, int progressVisibility, int footerVisibility, boolean dismissable) {
 		this.textRes = textRes;
-		this.firstVisibility = firstVisibility;
-		this.secondVisibility = secondVisibility;
+		this.progressVisibility = progressVisibility;
+		this.footerVisibility = footerVisibility;
 		this.dismissable = dismissable;
 	}
 	
@@ -28,15 +28,14 @@ enum AccountState implements FooterState {
 	}
 
 	/**
-	 * firstVisibility drives the progress indicator and secondVisibility the footer; only LOADING
-	 * shows progress.
+	 * Only LOADING shows progress.
 	 */
 	public final int getProgressVisibility() {
-		return firstVisibility;
+		return progressVisibility;
 	}
 
 	public final int getFooterVisibility() {
-		return secondVisibility;
+		return footerVisibility;
 	}
 	
 	/**
@@ -47,7 +46,7 @@ enum AccountState implements FooterState {
 	}
 	
 	private int textRes;
-	private int firstVisibility;
-	private int secondVisibility;
+	private int progressVisibility;
+	private int footerVisibility;
 	private boolean dismissable;
 }

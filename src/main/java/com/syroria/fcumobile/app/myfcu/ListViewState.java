@@ -18,18 +18,15 @@ public enum ListViewState implements FooterState {
 	ERROR_WITH_MESSAGE(-1, View.GONE, View.VISIBLE, true);
 	
 	private int messageResId;
-	private int contentVisibility;
-	private int emptyVisibility;
+	private int progressVisibility;
+	private int footerVisibility;
 	private boolean retryable;
 	
-	/**
-	 * isIdle is stored as retryable.
-	 */
-	private ListViewState(int resId, int contentVisibility, int emptyVisibility, boolean isIdle) {
+	private ListViewState(int resId, int progressVisibility, int footerVisibility, boolean retryable) {
 		messageResId = resId;
-		this.contentVisibility = contentVisibility;
-		this.emptyVisibility = emptyVisibility;
-		retryable = isIdle;
+		this.progressVisibility = progressVisibility;
+		this.footerVisibility = footerVisibility;
+		this.retryable = retryable;
 	}
 
 	@Override
@@ -43,12 +40,12 @@ public enum ListViewState implements FooterState {
 
 	@Override
 	public final int getProgressVisibility() {
-		return contentVisibility;
+		return progressVisibility;
 	}
 
 	@Override
 	public final int getFooterVisibility() {
-		return emptyVisibility;
+		return footerVisibility;
 	}
 
 	@Override
