@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The other portal screens of issue 16: Notes, the form posts, course search, mail, study room, sign, alumni, GDAA. */
+/** The other portal screens: Notes, the form posts, course search, mail, study room, sign, alumni, GDAA. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OtherPortalTest.PostingWebView.class)
 public class OtherPortalTest {

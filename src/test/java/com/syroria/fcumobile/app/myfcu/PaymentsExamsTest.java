@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Payments and the exam list, from their cache and from the API (issue 15). */
+/** Payments and the exam list, from their cache and from the API. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsExamsTest {
     private static final File RECORDS = new File("src/test/resources/myfcu/payments-exams.json");

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The student portal page and its portal logins: Care, My course, exam schedule, Info apps (issue 15). */
+/** The student portal page and its portal logins: Care, My course, exam schedule, Info apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
     private static final File RECORDS = new File("src/test/resources/myfcu/portal.json");
