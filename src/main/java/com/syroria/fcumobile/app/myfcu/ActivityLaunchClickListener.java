@@ -7,9 +7,9 @@ final class ActivityLaunchClickListener implements View.OnClickListener {
     final MainPageActivity activity;
     private final Class targetClass;
 
-    ActivityLaunchClickListener(MainPageActivity activity, Class intent) {
+    ActivityLaunchClickListener(MainPageActivity activity, Class targetClass) {
         this.activity = activity;
-        targetClass = intent;
+        this.targetClass = targetClass;
     }
 
     @Override

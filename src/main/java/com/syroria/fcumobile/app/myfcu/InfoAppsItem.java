@@ -24,9 +24,9 @@ public final class InfoAppsItem {
 			for(int i=0; i<children.length();++i){
 				// Each nesting level adds 1 to depth. A child without a url is dropped together
 				// with its whole subtree.
-				InfoAppsItem c = new InfoAppsItem(children.getJSONObject(i), this.depth + 1);
-				if(c.url!=null){//只有清單中有個網址的項目才要加入
-				this.children.add(c);
+				InfoAppsItem child = new InfoAppsItem(children.getJSONObject(i), this.depth + 1);
+				if(child.url!=null){//只有清單中有個網址的項目才要加入
+				this.children.add(child);
 				}
 				
 			}

@@ -17,12 +17,12 @@ final class NoRedirectHandler implements RedirectHandler {
 	}
 
 	@Override
-	public final URI getLocationURI(HttpResponse arg0, HttpContext arg1) {
+	public final URI getLocationURI(HttpResponse response, HttpContext context) {
 		return null;
 	}
 
 	@Override
-	public final boolean isRedirectRequested(HttpResponse arg0, HttpContext arg1) {
+	public final boolean isRedirectRequested(HttpResponse response, HttpContext context) {
 		return false;
 	}
 }

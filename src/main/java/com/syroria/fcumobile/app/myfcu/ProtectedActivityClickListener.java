@@ -8,10 +8,10 @@ final class ProtectedActivityClickListener implements View.OnClickListener {
     private final Class targetClass;
     private final int id;
 
-    ProtectedActivityClickListener(MainPageActivity activity, int id, Class intent) {
+    ProtectedActivityClickListener(MainPageActivity activity, int id, Class targetClass) {
         this.activity = activity;
         this.id = id;
-        targetClass = intent;
+        this.targetClass = targetClass;
     }
 
     @Override

@@ -14,7 +14,7 @@ final class SignDismissListener implements DialogInterface.OnClickListener {
 
 	// button，關閉
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 	}
 }
