@@ -34,7 +34,7 @@ public final class AlumniAuthManager extends Observable {
     }
 
     void postResult(String message) {
-        activity.runOnUiThread(new NotifyStringTask(this, message, (byte) 0));
+        activity.runOnUiThread(new NotifyStringTask(this, message));
     }
 
     public final void authenticate(String guestId) {

@@ -5,16 +5,9 @@ final class NotifyStringTask implements Runnable {
 
 	private String message;
 
-	private NotifyStringTask(AlumniAuthManager owner, String message) {
+	NotifyStringTask(AlumniAuthManager owner, String message) {
 		this.owner = owner;
 		this.message = message;
-	}
-
-	/**
-	 * The byte argument is never read. It only gives a package-visible constructor.
-	 */
-	NotifyStringTask(AlumniAuthManager owner, String message, byte dummy) {
-		this(owner, message);
 	}
 
 	/**
