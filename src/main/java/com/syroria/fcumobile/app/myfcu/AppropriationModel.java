@@ -35,7 +35,7 @@ public final class AppropriationModel extends Observable {
 	// 載入也工作用的 Runnable
 	private Runnable loadTask = new AppropriationLoadTask(this);
 	// 通知用的 Runnable
-	Runnable notifyTask = new AppropriationNotifyTask(this);;
+	Runnable notifyTask = new AppropriationNotifyTask(this);
 	Runnable finishTask = new UpdateDoneTask(this);
 
 	Activity activity;

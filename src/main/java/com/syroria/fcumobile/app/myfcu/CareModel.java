@@ -97,8 +97,7 @@ public final class CareModel extends Observable {
      */
     public final String getBaseUrl() {
         String[] baseUrl = currentUrl.split("/main/");
-        final String strScreenStatus = baseUrl[0];
-        Log.d("TAG", strScreenStatus);
+        Log.d("TAG", baseUrl[0]);
         return baseUrl[0];
     }
 
