@@ -25,7 +25,7 @@ public final class AppropriationModel extends Observable {
 	private ArrayList items;
 
 	NidPreference preferences;
-	ApiUrlBuilder stateIndicator;
+	ApiUrlBuilder urlBuilder;
 	
 	boolean loading;
 	boolean failed;
@@ -35,7 +35,7 @@ public final class AppropriationModel extends Observable {
 	// 載入也工作用的 Runnable
 	private Runnable loadTask = new AppropriationLoadTask(this);
 	// 通知用的 Runnable
-	Runnable notifyTask = new AppropriationNotifyTask(this);;
+	Runnable notifyTask = new AppropriationNotifyTask(this);
 	Runnable finishTask = new UpdateDoneTask(this);
 
 	Activity activity;
@@ -46,7 +46,7 @@ public final class AppropriationModel extends Observable {
 		items = new ArrayList();
 
 		preferences = (NidPreference) new PreferenceFactory(activity).getPreference(PreferenceScope.NID);
-		stateIndicator = new ApiUrlBuilder(ApiEndpoint.Transaction);
+		urlBuilder = new ApiUrlBuilder(ApiEndpoint.Transaction);
 	}
 	
 	// 讓同一套件的通知工作可以呼叫

@@ -90,7 +90,7 @@ public final class InfoAppsLoader extends Observable {
 	 * Without an NID, only a status is sent. The direct login runs only while a cached list exists
 	 * and INFO_APPS_EXPIRE has not passed; otherwise the WebView login page is loaded.
 	 */
-	public final void start2() {
+	public final void loadInfoApps() {
 		if (!prefs.isConfigured()) {
 			notifyStatus("請先設定您的 NID");
 		} else {
@@ -131,7 +131,7 @@ public final class InfoAppsLoader extends Observable {
 		
 		// Each call replaces the previous client; only the last one stays active.
 		webView.setWebViewClient(new LoadUrlClient(this));
-		webView.setWebViewClient(new SslIgnoreClient(this));
+		webView.setWebViewClient(new InfoAppsSslErrorClient(this));
 		webView.setWebViewClient(new PageFinishedClient(this));
 		
 		// The injected page scripts call getKey and sendMenuJsonCallback on the object registered
@@ -152,6 +152,6 @@ public final class InfoAppsLoader extends Observable {
 	int retryCount = 0;
 
 	ArrayList groups; // representing our dataset
-	private final long expiryMillis = 172800000L;
+	final long expiryMillis = 172800000L;
 
 }

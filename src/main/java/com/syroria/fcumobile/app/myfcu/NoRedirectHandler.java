@@ -10,19 +10,19 @@ import org.apache.http.protocol.HttpContext;
  * Refuses every redirect, so the caller sees the 3xx response and its Location header.
  */
 final class NoRedirectHandler implements RedirectHandler {
-	final AppsLoginTask2 loginTask;
+	final ExamAppsLoginTask loginTask;
 
-	NoRedirectHandler (AppsLoginTask2 loginTask) {
+	NoRedirectHandler (ExamAppsLoginTask loginTask) {
 		this.loginTask = loginTask;
 	}
 
 	@Override
-	public final URI getLocationURI(HttpResponse arg0, HttpContext arg1) {
+	public final URI getLocationURI(HttpResponse response, HttpContext context) {
 		return null;
 	}
 
 	@Override
-	public final boolean isRedirectRequested(HttpResponse arg0, HttpContext arg1) {
+	public final boolean isRedirectRequested(HttpResponse response, HttpContext context) {
 		return false;
 	}
 }

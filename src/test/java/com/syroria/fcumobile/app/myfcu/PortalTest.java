@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The student portal page and its portal logins: Care, My course, exam schedule, Info apps (issue 15). */
+/** The student portal page and its portal logins: Care, My course, exam schedule, Info apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
     private static final File RECORDS = new File("src/test/resources/myfcu/portal.json");
@@ -177,7 +177,7 @@ public class PortalTest {
         storeAccount();
         server = CampusServer.start(RECORDS);
         MyCourseActivity course = open(MyCourseActivity.class);
-        WebView web = ((InfoAppsLoader2) field(course, "model")).webView;
+        WebView web = ((MyCourseModel) field(course, "model")).webView;
         String login = "https://apps.campus.example/main/mobileToApps.aspx?code=A320201&type=1";
         fillTheLoginForm(web, login, "'D0912345'", "'campus123'");
         shadowOf(web).getWebViewClient().onPageFinished(web, PortalForm.post(login, "D0912345", "campus123"));
