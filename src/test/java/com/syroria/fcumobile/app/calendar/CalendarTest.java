@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Campus calendar: the list, the week by day, the week buttons, the list and date buttons, retry (issue 9). */
+/** Campus calendar: the list, the week by day, the week buttons, the list and date buttons, retry. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
     private static final File RECORDS = new File("src/test/resources/calendar/records.json");

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The SIP phone screen driving the SIP app's stand-in (issue 14). */
+/** The SIP phone screen driving the SIP app's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SipTest {
     private static final String SIP_APP = "com.syroria.csipsimple";

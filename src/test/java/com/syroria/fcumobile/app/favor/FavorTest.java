@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The favourite-apps page and the receiver-app launcher (issue 14). */
+/** The favourite-apps page and the receiver-app launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FavorTest {
     private static final String RECEIVER = "com.citrix.Receiver";

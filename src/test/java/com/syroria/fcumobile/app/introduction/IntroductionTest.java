@@ -37,7 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Campus introduction, traffic contacts and emergency contacts (issue 12). */
+/** Campus introduction, traffic contacts and emergency contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTest {
 
