@@ -272,7 +272,7 @@ public class CalendarListActivity extends BaseListContentActivity implements
 		// precedence over event loader states.
 		if (sourceLoader.isLoading()) {
 			state = CalendarState.LOADING_USER_ID;
-		} else if (sourceLoader.isLoaded()) {
+		} else if (sourceLoader.hasFailed()) {
 			state = CalendarState.ERROR;
 		} else if (eventLoader.isLoading()) {
 			state = CalendarState.LOADING;
@@ -288,7 +288,7 @@ public class CalendarListActivity extends BaseListContentActivity implements
 		// becomes the query user and the current week loads; a saved choice past the end of the
 		// list falls back to the first calendar. The return keeps this path from rendering events.
 		if (observable instanceof CalendarListModel) {
-			if (!sourceLoader.isLoading() && !sourceLoader.isLoaded()
+			if (!sourceLoader.isLoading() && !sourceLoader.hasFailed()
 					&& !sourceLoader.getCalendars().isEmpty()) {
 				if (sourceLoader.getSelectedCalendar() == null) {
 					sourceLoader.setSelectedIndex(0);

@@ -53,7 +53,7 @@ final class CalendarListFetcher implements Runnable {
 				throw new Exception("無法取得行事曆列表，可能行動服務正在維護中");
 			}
 		} catch (Exception ex) {
-			calendarModel.loaded = true;
+			calendarModel.failed = true;
 		} finally {
 			// Runs on success and failure alike, so loading always ends and observers always hear
 			// of it.

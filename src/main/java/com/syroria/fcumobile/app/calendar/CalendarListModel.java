@@ -17,7 +17,7 @@ import com.syroria.fcumobile.preference.PreferenceStore;
 
 /**
  * Observable list of calendars. Observers are notified on the UI thread through notifyTask. The
- * loading and loaded flags describe the state of the current load.
+ * loading and failed flags describe the state of the current load.
  */
 public final class CalendarListModel extends Observable {
 
@@ -27,7 +27,7 @@ public final class CalendarListModel extends Observable {
 	ApiUrlBuilder urlProvider;
 
 	boolean loading;
-	boolean loaded;
+	boolean failed;
 
 	PreferenceStore preferences;
 
@@ -101,7 +101,7 @@ public final class CalendarListModel extends Observable {
 			fetchCalendars();
 		} else {
 			loading = true;
-			loaded = false;
+			failed = false;
 			try {
 				JSONArray rawCalendars = new JSONArray(
 						preferences.getString(CommonPreferenceKey.CALENDAR_USER_ID_LIST));
@@ -119,7 +119,7 @@ public final class CalendarListModel extends Observable {
 	 */
 	public final void fetchCalendars() {
 		loading = true;
-		loaded = false;
+		failed = false;
 		fetchThread = new Thread(fetchTask);
 		fetchThread.start();
 	}
@@ -143,8 +143,8 @@ public final class CalendarListModel extends Observable {
 		return loading;
 	}
 
-	public final boolean isLoaded() {
-		return loaded;
+	public final boolean hasFailed() {
+		return failed;
 	}
 
 }

@@ -19,7 +19,7 @@ final class RetryClickListener implements View.OnClickListener {
 		// Only ERROR enables retry. A failed calendar list is fetched again; otherwise the reload
 		// keeps the same week, since 3 leaves the offset unchanged.
 		if (activity.state.shouldLoadMore()) {
-			if (activity.sourceLoader.isLoaded())
+			if (activity.sourceLoader.hasFailed())
 				activity.sourceLoader.fetchCalendars();
 			else
 				activity.navigateWeek(3);
