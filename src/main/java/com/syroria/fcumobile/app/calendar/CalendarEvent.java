@@ -1,5 +1,7 @@
 package com.syroria.fcumobile.app.calendar;
 
+import android.text.format.DateUtils;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
@@ -67,7 +69,7 @@ public final class CalendarEvent {
 	public final String getTimeText() {
 		// Exactly 86,400,000 ms (24 hours) shows the all-day text. Any other span, such as two
 		// days, shows the start and end.
-		return end.getTime() - start.getTime() == 86400000L ? EventLoader.allDayText
+		return end.getTime() - start.getTime() == DateUtils.DAY_IN_MILLIS ? EventLoader.allDayText
 				: format.format(start) + "\n - " + format.format(end);
 	}
 }

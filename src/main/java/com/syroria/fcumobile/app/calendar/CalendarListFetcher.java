@@ -2,6 +2,8 @@ package com.syroria.fcumobile.app.calendar;
 
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ final class CalendarListFetcher implements Runnable {
 			Log.d("FCU", "url: " + calendarUrl);
 			request = new UrlConnectionRequest(calendarUrl, 1);
 			request.execute();
-			if (request.getStatusCode2() == 200) {
+			if (request.getStatusCode2() == HttpURLConnection.HTTP_OK) {
 				JSONObject result = new JSONObject(request.getResponseBody());
 				// A count of 0 is handled like a failure, so an empty list is never cached.
 				if (result.getString("status").equals("success")

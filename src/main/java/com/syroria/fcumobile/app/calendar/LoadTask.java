@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -47,7 +48,7 @@ import java.util.Collections;
 				UrlConnectionRequest uc = new UrlConnectionRequest(apiUrl, 1);
 				uc.execute();
 				// A non-200 response takes the error path instead of noData.
-				if (uc.getStatusCode2() != 200) {
+				if (uc.getStatusCode2() != HttpURLConnection.HTTP_OK) {
 					throw new Exception("無法取得行事曆，可能行動服務正在維護中");
 				}
 				JSONObject json = new JSONObject(uc.getResponseBody())
