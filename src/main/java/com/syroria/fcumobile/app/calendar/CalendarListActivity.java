@@ -109,12 +109,11 @@ public class CalendarListActivity extends BaseListContentActivity implements
 			Integer key = (Integer) it.next();
 			String title = ((CalendarEvent) ((ArrayList) sections.get(key))
 					.get(0)).getDayKey();
-			SectionedAdapter sectionedAdapter = adapter;
 			ArrayList data = (ArrayList) sections.get(key);
 			BindingAdapter listAdapter = new BindingAdapter(this,
 					R.layout.calendar_listview_row, data);
 			listAdapter.setViewBinder(rowAdapter);
-			sectionedAdapter.addSection(title, listAdapter);
+			adapter.addSection(title, listAdapter);
 		}
 	}
 

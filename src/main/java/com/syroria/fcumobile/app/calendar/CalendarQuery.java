@@ -60,11 +60,8 @@ public final class CalendarQuery extends ApiUrlBuilder {
 	 */
 	public final CalendarQuery appendUserIds() {
 		if (hasUserIds()) {
-			String[] arr = userIds;
-			int i = 0;
-			for (int j = arr.length; i < j; i++) {
-				String tmp = arr[i];
-				addParam("user_id", tmp);
+			for (String userId : userIds) {
+				addParam("user_id", userId);
 			}
 
 		}
