@@ -115,17 +115,17 @@ public final class EventLoader extends Observable {
 	 * picked date.
 	 */
 	public final void setDate(int year, int month, int day) {
-		Calendar cal1 = Calendar.getInstance();
-		cal1.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-		Calendar cal2 = Calendar.getInstance();
-		cal2.set(year, month, day);
+		Calendar currentWeek = Calendar.getInstance();
+		currentWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+		Calendar pickedWeek = Calendar.getInstance();
+		pickedWeek.set(year, month, day);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so adding 1 - dow lands on Sunday. For example,
 		// Wednesday (4) moves back 3 days.
-		cal2.add(Calendar.DAY_OF_MONTH, 1 - cal2.get(Calendar.DAY_OF_WEEK));
+		pickedWeek.add(Calendar.DAY_OF_MONTH, 1 - pickedWeek.get(Calendar.DAY_OF_WEEK));
 		// Seconds are divided by 86400 per day and then by 7. Fourteen days apart gives 1209600 s
 		// → 14 → 2 weeks; the result is rounded, since a daylight-saving switch between the two
 		// days makes the gap an hour more or less than whole weeks.
-		weekOffset = (int) Math.round((cal2.getTimeInMillis() / 1000L - cal1
+		weekOffset = (int) Math.round((pickedWeek.getTimeInMillis() / 1000L - currentWeek
 				.getTimeInMillis() / 1000L) / 86400.0 / 7.0);
 	}
 
