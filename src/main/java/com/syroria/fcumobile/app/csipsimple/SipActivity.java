@@ -51,10 +51,10 @@ public class SipActivity extends BaseActivity {
 			final PackageInfo packageInfo = packageManager.getPackageInfo(
 					sipPackageName, 0);
 			final int sipVersion = packageInfo.versionCode;
-			final int originVal = 1;
-			Log.i(tag, "Sip AppLauncher Ver: " + originVal);
+			final int supportedVersion = 1;
+			Log.i(tag, "Sip AppLauncher Ver: " + supportedVersion);
 			Log.i(tag, "Sip Third-Party Serving Ver: " + sipVersion);
-			if (sipVersion > originVal) {
+			if (sipVersion > supportedVersion) {
 				Log.w(tag,
 						"Need to update this Radio Player AppLauncher for your App.");
 				retVal = 4;
@@ -99,17 +99,17 @@ public class SipActivity extends BaseActivity {
 			final String userName = preferences.getNid();
 			final String password = preferences.getPassword();
 			String baseNid = userName + "@sip.campus.example";
-			final String[] arrayOfString = baseNid.split("@");
+			final String[] addressParts = baseNid.split("@");
 
 			final SipProfile acc = new SipProfile();
 			acc.displayName = "行動校園網路分機-" + userName;
 			acc.id = profileId;
 			acc.accId = ("<sip:" + baseNid + ">");
-			acc.regUri = ("sip:" + arrayOfString[1]);
+			acc.regUri = ("sip:" + addressParts[1]);
 			acc.realm = "*";
-			acc.username = arrayOfString[0];
+			acc.username = addressParts[0];
 			acc.password = password;
-			acc.proxies = new String[] { "sip:" + arrayOfString[1] };
+			acc.proxies = new String[] { "sip:" + addressParts[1] };
 			ContentValues cv = acc.toContentValues();
 			// -1 means no account was found in the SIP app's provider.
 			if (profileId != -1) {
@@ -161,10 +161,10 @@ public class SipActivity extends BaseActivity {
 
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
-			boolean firstExecution = sharedPreferences.getBoolean(
+			boolean alreadySetUp = sharedPreferences.getBoolean(
 					"sample_already_setup", false);
 			// log_level 4 is set only while sample_already_setup reads false.
-			if (!firstExecution) {
+			if (!alreadySetUp) {
 				SipSettingsHelper.setPreference(this, "log_level", "4");
 			}
 			// The first account by ascending priority is the one this screen manages. With none,
@@ -210,11 +210,11 @@ public class SipActivity extends BaseActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog retString;
+		Dialog dialog;
 		switch (id) {
 		// Matches notInstalledCode.
 		case 1:
-			retString = createDialogBuilder()
+			dialog = createDialogBuilder()
 					.setTitle("需要安裝額外的應用程式")
 					.setMessage("使用本功能需安裝『行動校園之網路分機』，是否前往 Google Play 檢視該應用程式？")
 					.create();
@@ -222,16 +222,16 @@ public class SipActivity extends BaseActivity {
 		// Matches updateNeededCode.
 		case 2:
 			Log.d(tag, "enter1");
-			retString = createDialogBuilder()
+			dialog = createDialogBuilder()
 					.setTitle("需要更新應用程式")
 					.setMessage(
 							"是否前往 Google Play 更新『行動校園之網路分機』？")
 					.create();
 			break;
 		default:
-			retString = super.onCreateDialog(id);
+			dialog = super.onCreateDialog(id);
 		}
-		return retString;
+		return dialog;
 
 	}
 	@Override
