@@ -59,12 +59,12 @@ public class SipActivity extends BaseActivity {
 						"Need to update this Radio Player AppLauncher for your App.");
 				retVal = 4;
 			} else if (sipVersion <= 0) {
-				retVal = 2;
+				retVal = updateNeededCode;
 				Log.w(tag, "Need to update Radio Player App to new version.");
 			}
 		} catch (final PackageManager.NameNotFoundException e) {
 			Log.w(tag, "Lack of mcampus_SIP App for Android.");
-			retVal = 1;
+			retVal = notInstalledCode;
 		}
 		return retVal;
 	}
@@ -85,7 +85,7 @@ public class SipActivity extends BaseActivity {
 	public final void openMarketPage() {
 		final Uri uri = Uri.parse("market://details?id="
 				+ sipPackageName);
-		final Intent intent = new Intent("android.intent.action.VIEW", uri);
+		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		this.startActivity(intent);
 	}
 
@@ -141,7 +141,7 @@ public class SipActivity extends BaseActivity {
 				getResources().getString(R.string.campus_sip));
 		switch (checkSipAppVersion()) {
 		case notInstalledCode:
-			Log.d("test", "NOT INSTALL!");
+			Log.d(tag, "NOT INSTALL!");
 			showDialog(notInstalledCode);
 			break;
 		case updateNeededCode:
@@ -150,7 +150,7 @@ public class SipActivity extends BaseActivity {
 			break;
 		case 4:
 		case 0:
-			Log.d("test", "INSTALLED!");
+			Log.d(tag, "INSTALLED!");
 			Intent sipService = new Intent("com.syroria.csipsimple.service.SipService");
 			// Names the SIP app, so the intent is explicit as service intents must be.
 			sipService.setPackage(sipPackageName);
@@ -212,15 +212,13 @@ public class SipActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		switch (id) {
-		// Matches notInstalledCode.
-		case 1:
+		case notInstalledCode:
 			dialog = createDialogBuilder()
 					.setTitle("需要安裝額外的應用程式")
 					.setMessage("使用本功能需安裝『行動校園之網路分機』，是否前往 Google Play 檢視該應用程式？")
 					.create();
 			break;
-		// Matches updateNeededCode.
-		case 2:
+		case updateNeededCode:
 			Log.d(tag, "enter1");
 			dialog = createDialogBuilder()
 					.setTitle("需要更新應用程式")
