@@ -10,17 +10,17 @@ final class SipProfileStateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object2) {
-        SipProfileState sipProfileState = (SipProfileState) object;
-        SipProfileState sipProfileState2 = (SipProfileState) object2;
+    public int compare(Object first, Object second) {
+        SipProfileState firstState = (SipProfileState) first;
+        SipProfileState secondState = (SipProfileState) second;
         // A null on either side compares equal to anything.
-        if(sipProfileState != null && sipProfileState2 != null) {
-            int i = sipProfileState.getPriority();
-            int j = sipProfileState2.getPriority();
-            if(i > j) {
+        if(firstState != null && secondState != null) {
+            int firstPriority = firstState.getPriority();
+            int secondPriority = secondState.getPriority();
+            if(firstPriority > secondPriority) {
                 return 1;
             }
-            if(i < j) {
+            if(firstPriority < secondPriority) {
                 return -1;
             }
 	}
