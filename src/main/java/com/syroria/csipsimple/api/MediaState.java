@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class MediaState implements Parcelable {
     public static final Parcelable.Creator CREATOR = new MediaStateCreator();
 
-    MediaState(Parcel in, byte unused) {
+    MediaState(Parcel in) {
     }
 
     @Override

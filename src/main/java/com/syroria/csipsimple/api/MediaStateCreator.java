@@ -12,7 +12,7 @@ final class MediaStateCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel (Parcel in) {
-        return new MediaState(in, (byte) 0);
+        return new MediaState(in);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class SipCallSession implements Parcelable {
     public static final Parcelable.Creator CREATOR = new SipCallSessionCreator();
 
-    SipCallSession(Parcel in, byte unused) {
+    SipCallSession(Parcel in) {
     }
 
     @Override

@@ -12,7 +12,7 @@ final class SipCallSessionCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel (Parcel in) {
-        return new SipCallSession(in, (byte) 0);
+        return new SipCallSession(in);
     }
 
     /**

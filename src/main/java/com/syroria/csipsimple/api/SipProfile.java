@@ -55,7 +55,7 @@ public class SipProfile implements Parcelable {
         }
     }
 
-    SipProfile(Parcel in, byte unused) {
+    SipProfile(Parcel in) {
         id = in.readLong();
         displayName = in.readString();
         accId = in.readString();

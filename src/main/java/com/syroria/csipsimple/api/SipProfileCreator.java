@@ -12,7 +12,7 @@ final class SipProfileCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel (Parcel in) {
-        return new SipProfile(in, (byte) 0);
+        return new SipProfile(in);
     }
 
     /**
