@@ -22,9 +22,8 @@ final class CallClickListener implements DialogInterface.OnClickListener
 		// In a URI, '#' begins the fragment and would cut the number short, so it becomes ','
 		// instead: "1234#56" gives "tel:1234,56".
 		String handledTelNumStr = "tel:" + activity.phoneNumber.replace("#", ",");
-		String CALL_ACTION = "android.intent.action.CALL";
 		Intent callIntent = new Intent(
-				CALL_ACTION,
+				Intent.ACTION_CALL,
 				Uri.parse(handledTelNumStr));
 		
 	    activity.startActivity(callIntent);

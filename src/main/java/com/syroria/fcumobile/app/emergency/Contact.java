@@ -13,11 +13,8 @@ public final class Contact
 		// "Guard_1234" gives the name "Guard" and the phone "1234". An entry with no '_' throws
 		// ArrayIndexOutOfBoundsException. Any fields after the second are dropped.
 		String[] separatedData = rawData.split("_");
-		String nameData = separatedData[0];
-		String phoneNumData = separatedData[1];
-		
-		name = nameData;
-		phoneNumber = phoneNumData;
+		name = separatedData[0];
+		phoneNumber = separatedData[1];
 	}
 	
 	public final String getName()

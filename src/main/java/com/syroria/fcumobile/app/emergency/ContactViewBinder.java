@@ -31,11 +31,9 @@ final class ContactViewBinder implements ViewBinder
 	    // The row's tag must be the ContactViewHolder made by createHolder. Any other tag type
 	    // throws ClassCastException.
 	    ContactViewHolder holder = (ContactViewHolder)viewInstance.getTag();
-	    TextView nameView = holder.nameView;
-	    nameView.setText(contact.getName());
+	    holder.nameView.setText(contact.getName());
 	    
-	    TextView phoneView = holder.phoneView;
-	    phoneView.setText(contact.getPhoneNumber());
+	    holder.phoneView.setText(contact.getPhoneNumber());
 	    
 	    return viewInstance;
 	}
