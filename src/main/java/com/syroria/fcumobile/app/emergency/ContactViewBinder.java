@@ -22,7 +22,7 @@ final class ContactViewBinder implements ViewBinder
 	}
 
 	@Override
-	public final View bindView(int position, View viewInstance, List viewHolders)
+	public final View bindView(int position, View viewInstance, List data)
 	{
 		// The position indexes the repository list directly. That list also backs the adapter, so
 		// the two stay aligned.

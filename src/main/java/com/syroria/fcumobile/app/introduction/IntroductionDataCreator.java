@@ -9,9 +9,9 @@ import android.os.Parcelable;
 final class IntroductionDataCreator implements Parcelable.Creator
 {
 	@Override
-	public final Object createFromParcel(Parcel rawData)
+	public final Object createFromParcel(Parcel source)
 	{
-		return new IntroductionData(rawData);
+		return new IntroductionData(source);
 	}
 
 	@Override

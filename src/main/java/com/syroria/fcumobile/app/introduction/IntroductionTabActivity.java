@@ -49,8 +49,8 @@ public class IntroductionTabActivity extends TabActivity
 			{
 				
 			    RelativeLayout relativeLayout = (RelativeLayout) tabGroup.getChildAt(eachTab);
-			    View tempView = relativeLayout.getChildAt(0);
-			    relativeLayout.removeView(tempView);
+			    View iconView = relativeLayout.getChildAt(0);
+			    relativeLayout.removeView(iconView);
 			    TextView tv = (TextView)relativeLayout.getChildAt(0);
 			    tv.setTextSize(18);
 			    tv.setTextColor(Color.WHITE);
@@ -88,9 +88,9 @@ public class IntroductionTabActivity extends TabActivity
 		try {
 			// setStripEnabled is looked up by reflection, so a device without it only logs the
 			// failure and keeps the default strips.
-			Method mSetLeftStrips = tabGroup.getClass().getDeclaredMethod(
+			Method setStripEnabled = tabGroup.getClass().getDeclaredMethod(
 					"setStripEnabled", boolean.class);
-			mSetLeftStrips.invoke(tabGroup, false);
+			setStripEnabled.invoke(tabGroup, false);
 		} catch (Exception e) {
 			Log.e("FCU", "Exception: " + e.getMessage());
 		}

@@ -23,18 +23,18 @@ final class IntroductionViewBinder implements ViewBinder
 	}
 
 	@Override
-	public final View bindView(int position, View viewInstance, List viewHolders)
+	public final View bindView(int position, View viewInstance, List data)
 	{
 		// The position indexes campusList directly, and that same list backs the adapter.
 		IntroductionData campus = activity.campusList.getData(position);
 	    
 	    // The tag must be the IntroductionViewHolder made by createHolder, or a ClassCastException
 	    // follows.
-	    IntroductionViewHolder TheHinderator = (IntroductionViewHolder)viewInstance.getTag();
-	    TextView nameView = TheHinderator.nameView;
+	    IntroductionViewHolder holder = (IntroductionViewHolder)viewInstance.getTag();
+	    TextView nameView = holder.nameView;
 	    nameView.setText(campus.getName());
 	    
-		ImageView icon = TheHinderator.imageView;
+		ImageView icon = holder.imageView;
 		// getIcon receives the activity as its Context.
 		icon.setImageBitmap(campus.getIcon(activity));
 
@@ -45,12 +45,12 @@ final class IntroductionViewBinder implements ViewBinder
 	public final ViewHolder createHolder(View viewInstance)
 	{
 		// The row's views are looked up once here and reused on every bind.
-		IntroductionViewHolder TheHinderator = new IntroductionViewHolder();
+		IntroductionViewHolder holder = new IntroductionViewHolder();
 		
-		TheHinderator.nameView = (TextView)viewInstance.findViewById(R.id.list_cam_name);
-		TheHinderator.imageView = (ImageView)viewInstance.findViewById(R.id.icon);
+		holder.nameView = (TextView)viewInstance.findViewById(R.id.list_cam_name);
+		holder.imageView = (ImageView)viewInstance.findViewById(R.id.icon);
 		
-		return TheHinderator;
+		return holder;
 	}
 	
 }
