@@ -32,8 +32,7 @@ public class IntroductionTabActivity extends TabActivity
 	{
 		RelativeLayout.LayoutParams imageContentParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, so the rule is switched on.
-		imageContentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imageContentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -67,8 +66,7 @@ public class IntroductionTabActivity extends TabActivity
 	{
 		TabHost tabHostObj = getTabHost();
 		
-		Intent intent;
-		intent = new Intent().setClass(this, activityClass);
+		Intent intent = new Intent().setClass(this, activityClass);
 		
 		tabHostObj.addTab(tabHostObj.newTabSpec(uniqueID)
 					.setIndicator(title).setContent(intent));

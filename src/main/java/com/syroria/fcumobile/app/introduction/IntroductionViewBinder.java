@@ -31,12 +31,10 @@ final class IntroductionViewBinder implements ViewBinder
 	    // The tag must be the IntroductionViewHolder made by createHolder, or a ClassCastException
 	    // follows.
 	    IntroductionViewHolder holder = (IntroductionViewHolder)viewInstance.getTag();
-	    TextView nameView = holder.nameView;
-	    nameView.setText(campus.getName());
+	    holder.nameView.setText(campus.getName());
 	    
-		ImageView icon = holder.imageView;
 		// getIcon receives the activity as its Context.
-		icon.setImageBitmap(campus.getIcon(activity));
+		holder.imageView.setImageBitmap(campus.getIcon(activity));
 
 	    return viewInstance;
 	}

@@ -15,7 +15,6 @@ final class IntroductionViewHolder extends ViewHolder
 	
 	IntroductionViewHolder()
 	{
-		return;
 	}
 	
 }
