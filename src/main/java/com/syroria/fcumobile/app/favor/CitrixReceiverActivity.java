@@ -40,11 +40,11 @@ public class CitrixReceiverActivity extends BaseActivity
 		int thirdPartyVerCode = packageInfo.versionCode;
 		// This is the minimum required versionCode. At 1, the update path is taken only for a
 		// versionCode of 0 or below.
-		int currentVersionCode = 1;
-		Log.i(logTag, "Citrix Receiver Ap Ver: " + currentVersionCode);
+		int requiredVersionCode = 1;
+		Log.i(logTag, "Citrix Receiver Ap Ver: " + requiredVersionCode);
 		Log.i(logTag, "Citrix Receiver Ap Third-Party Serving Ver: "
 				+ thirdPartyVerCode);
-		if(currentVersionCode > thirdPartyVerCode)
+		if(requiredVersionCode > thirdPartyVerCode)
 		{
 			Log.w(logTag, "Need to update Citrix Receiver App to new version.");
 			return 2;
