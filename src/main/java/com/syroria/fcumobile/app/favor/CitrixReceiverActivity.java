@@ -58,16 +58,15 @@ public class CitrixReceiverActivity extends BaseActivity
 	 */
 	private AlertDialog.Builder createInstallDialogBuilder()
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 		.setCancelable(true).setPositiveButton("好", new InstallClickListener(this))
 		.setNegativeButton("取消", new CancelClickListener(this));
-		return builder;
 	}
 	
 	public final void openCitrixMarket()
 	{
 		final Uri marketUri =
-			      Uri.parse("market://details?id=com.citrix.Receiver");
+			      Uri.parse("market://details?id=" + citrixPackageName);
 		startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
 	}
 	
