@@ -109,12 +109,11 @@ public class CalendarListActivity extends BaseListContentActivity implements
 			Integer key = (Integer) it.next();
 			String title = ((CalendarEvent) ((ArrayList) sections.get(key))
 					.get(0)).getDayKey();
-			SectionedAdapter sectionedAdapter = adapter;
 			ArrayList data = (ArrayList) sections.get(key);
 			BindingAdapter listAdapter = new BindingAdapter(this,
 					R.layout.calendar_listview_row, data);
 			listAdapter.setViewBinder(rowAdapter);
-			sectionedAdapter.addSection(title, listAdapter);
+			adapter.addSection(title, listAdapter);
 		}
 	}
 
@@ -272,7 +271,7 @@ public class CalendarListActivity extends BaseListContentActivity implements
 		// precedence over event loader states.
 		if (sourceLoader.isLoading()) {
 			state = CalendarState.LOADING_USER_ID;
-		} else if (sourceLoader.isLoaded()) {
+		} else if (sourceLoader.hasFailed()) {
 			state = CalendarState.ERROR;
 		} else if (eventLoader.isLoading()) {
 			state = CalendarState.LOADING;
@@ -288,7 +287,7 @@ public class CalendarListActivity extends BaseListContentActivity implements
 		// becomes the query user and the current week loads; a saved choice past the end of the
 		// list falls back to the first calendar. The return keeps this path from rendering events.
 		if (observable instanceof CalendarListModel) {
-			if (!sourceLoader.isLoading() && !sourceLoader.isLoaded()
+			if (!sourceLoader.isLoading() && !sourceLoader.hasFailed()
 					&& !sourceLoader.getCalendars().isEmpty()) {
 				if (sourceLoader.getSelectedCalendar() == null) {
 					sourceLoader.setSelectedIndex(0);

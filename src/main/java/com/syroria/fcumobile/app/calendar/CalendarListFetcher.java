@@ -2,6 +2,8 @@ package com.syroria.fcumobile.app.calendar;
 
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ final class CalendarListFetcher implements Runnable {
 			Log.d("FCU", "url: " + calendarUrl);
 			request = new UrlConnectionRequest(calendarUrl, 1);
 			request.execute();
-			if (request.getStatusCode() == 200) {
+			if (request.getStatusCode() == HttpURLConnection.HTTP_OK) {
 				JSONObject result = new JSONObject(request.getResponseBody());
 				// A count of 0 is handled like a failure, so an empty list is never cached.
 				if (result.getString("status").equals("success")
@@ -53,7 +55,7 @@ final class CalendarListFetcher implements Runnable {
 				throw new Exception("無法取得行事曆列表，可能行動服務正在維護中");
 			}
 		} catch (Exception ex) {
-			calendarModel.loaded = true;
+			calendarModel.failed = true;
 		} finally {
 			// Runs on success and failure alike, so loading always ends and observers always hear
 			// of it.

@@ -40,11 +40,11 @@ public class CitrixReceiverActivity extends BaseActivity
 		int thirdPartyVerCode = packageInfo.versionCode;
 		// This is the minimum required versionCode. At 1, the update path is taken only for a
 		// versionCode of 0 or below.
-		int currentVersionCode = 1;
-		Log.i(logTag, "Citrix Receiver Ap Ver: " + currentVersionCode);
+		int requiredVersionCode = 1;
+		Log.i(logTag, "Citrix Receiver Ap Ver: " + requiredVersionCode);
 		Log.i(logTag, "Citrix Receiver Ap Third-Party Serving Ver: "
 				+ thirdPartyVerCode);
-		if(currentVersionCode > thirdPartyVerCode)
+		if(requiredVersionCode > thirdPartyVerCode)
 		{
 			Log.w(logTag, "Need to update Citrix Receiver App to new version.");
 			return 2;
@@ -58,16 +58,15 @@ public class CitrixReceiverActivity extends BaseActivity
 	 */
 	private AlertDialog.Builder createInstallDialogBuilder()
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 		.setCancelable(true).setPositiveButton("好", new InstallClickListener(this))
 		.setNegativeButton("取消", new CancelClickListener(this));
-		return builder;
 	}
 	
 	public final void openCitrixMarket()
 	{
 		final Uri marketUri =
-			      Uri.parse("market://details?id=com.citrix.Receiver");
+			      Uri.parse("market://details?id=" + citrixPackageName);
 		startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
 	}
 	

@@ -32,8 +32,7 @@ public class IntroductionTabActivity extends TabActivity
 	{
 		RelativeLayout.LayoutParams imageContentParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, so the rule is switched on.
-		imageContentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imageContentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -49,8 +48,8 @@ public class IntroductionTabActivity extends TabActivity
 			{
 				
 			    RelativeLayout relativeLayout = (RelativeLayout) tabGroup.getChildAt(eachTab);
-			    View tempView = relativeLayout.getChildAt(0);
-			    relativeLayout.removeView(tempView);
+			    View iconView = relativeLayout.getChildAt(0);
+			    relativeLayout.removeView(iconView);
 			    TextView tv = (TextView)relativeLayout.getChildAt(0);
 			    tv.setTextSize(18);
 			    tv.setTextColor(Color.WHITE);
@@ -67,8 +66,7 @@ public class IntroductionTabActivity extends TabActivity
 	{
 		TabHost tabHostObj = getTabHost();
 		
-		Intent intent;
-		intent = new Intent().setClass(this, activityClass);
+		Intent intent = new Intent().setClass(this, activityClass);
 		
 		tabHostObj.addTab(tabHostObj.newTabSpec(uniqueID)
 					.setIndicator(title).setContent(intent));
@@ -88,9 +86,9 @@ public class IntroductionTabActivity extends TabActivity
 		try {
 			// setStripEnabled is looked up by reflection, so a device without it only logs the
 			// failure and keeps the default strips.
-			Method mSetLeftStrips = tabGroup.getClass().getDeclaredMethod(
+			Method setStripEnabled = tabGroup.getClass().getDeclaredMethod(
 					"setStripEnabled", boolean.class);
-			mSetLeftStrips.invoke(tabGroup, false);
+			setStripEnabled.invoke(tabGroup, false);
 		} catch (Exception e) {
 			Log.e("FCU", "Exception: " + e.getMessage());
 		}
