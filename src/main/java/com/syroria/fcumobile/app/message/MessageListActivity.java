@@ -100,7 +100,7 @@ public class MessageListActivity extends BaseListContentActivity implements Obse
 	
 	@Override
 	protected final void initListeners() {
-		adapter.setViewBinder(new MessageRowBinder(this));
+		adapter.setViewBinder(new MessageListAdapter(this));
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 		listView.setOnScrollListener(new MessageScrollListener(this));
 	}

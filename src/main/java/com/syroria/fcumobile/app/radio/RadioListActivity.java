@@ -113,7 +113,7 @@ public class RadioListActivity extends BaseListContentActivity implements Observ
 
 	@Override
 	protected final void initListeners() {
-		adapter.setViewBinder(new RadioRowBinder(this));
+		adapter.setViewBinder(new RadioRowAdapter(this));
 		
 		listView.setOnItemClickListener(new RadioListItemClickListener(this));
 	}

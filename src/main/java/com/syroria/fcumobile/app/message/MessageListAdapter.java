@@ -9,10 +9,10 @@ import com.syroria.fcumobile.component.ViewHolder;
 
 import java.util.List;
 
-final class MessageRowBinder implements ViewBinder {
+final class MessageListAdapter implements ViewBinder {
     final MessageListActivity activity;
 
-    MessageRowBinder(MessageListActivity activity) {
+    MessageListAdapter(MessageListActivity activity) {
         super();
         this.activity = activity;
     }

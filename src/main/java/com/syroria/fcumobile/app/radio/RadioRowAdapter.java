@@ -11,11 +11,11 @@ import com.syroria.fcumobile.component.ViewHolder;
 
 import java.util.List;
 
-final class RadioRowBinder implements ViewBinder {
+final class RadioRowAdapter implements ViewBinder {
 	
 	final RadioListActivity activity;
 	
-	RadioRowBinder(RadioListActivity activity) {
+	RadioRowAdapter(RadioListActivity activity) {
 		this.activity = activity;
 	}
 
